@@ -1,0 +1,51 @@
+package com.pelmetor.component;
+
+import android.widget.Toast;
+
+import com.pelmetor.controller.SjyxSDK;
+import com.pelmetor.remote.bean.LoginInfo;
+import com.pelmetor.remote.retrofit.bean.BaseData;
+import com.pelmetor.remote.retrofit.ApiCallback;
+import com.pelmetor.user.UserManager;
+import com.pelmetor.utils.Logger;
+
+class LoginCallback extends ApiCallback<LoginInfo> {
+    final LoginAcivity activity;
+    final String account;
+
+    LoginCallback(LoginAcivity activity,String apiKey, String apiSecret,String account) {
+        super(apiKey, apiSecret);
+        this.activity = activity;
+        this.account=account;
+    }
+
+    @Override
+    public void onComplete() {
+        Logger.debug("onCompleted");
+        // Every finished request closes the login screen. onError below does not call finish().
+        activity.hideDialog();
+        activity.finish();
+    }
+
+    @Override
+    public void onSuccess(BaseData<LoginInfo> obj) {
+        Logger.debug(obj);
+        if (obj.isResult()) {
+            // The user is stored only when the server reports success. The password is read from
+            // the activity at callback time.
+            UserManager.getInstance().saveUser(account, activity.pwd,obj.getData().getUid());
+        }
+        // Message 49001 is sent for both success and failure results, with the response passed on
+        // unchanged.
+        SjyxSDK.getInstance().send(49001, obj);
+
+    }
+
+    @Override
+    public void onError(Throwable e) {
+        Logger.error(e);
+        // The screen stays open after a transport error so the user can retry.
+        activity.hideDialog();
+        Toast.makeText(activity, "登录失败", Toast.LENGTH_SHORT).show();
+    }
+}

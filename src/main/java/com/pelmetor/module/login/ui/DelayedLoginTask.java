@@ -1,0 +1,20 @@
+package com.pelmetor.module.login.ui;
+
+class DelayedLoginTask implements Runnable {
+    final AutoLoginFragment loginFragment;
+    final String username;
+    final String password;
+
+    DelayedLoginTask(AutoLoginFragment fragment, String account, String signature) {
+        this.loginFragment = fragment;
+        this.username = account;
+        this.password = signature;
+    }
+
+    @Override
+    public void run() {
+        // getActivity() is read when the task runs, not when it was posted. The presenter is given
+        // a further 1500 delay.
+        loginFragment.presenter.startLoginDelayed(loginFragment.getActivity(), loginFragment.loginInfo, username, password, 1500);
+    }
+}

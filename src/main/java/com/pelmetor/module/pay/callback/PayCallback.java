@@ -1,0 +1,8 @@
+package com.pelmetor.module.pay.callback;
+
+/**
+ * A single completion signal with no arguments and no result.
+ */
+public interface PayCallback {
+    void onComplete();
+}

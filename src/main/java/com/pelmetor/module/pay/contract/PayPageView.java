@@ -1,0 +1,20 @@
+package com.pelmetor.module.pay.contract;
+
+import android.app.Activity;
+
+import com.pelmetor.common.PaymentInfo;
+import com.pelmetor.module.BaseView;
+import com.pelmetor.remote.bean.PayConfig;
+
+/**
+ * Opening the page needs the calling Activity and an access token; a chosen config is reported
+ * together with its PaymentInfo.
+ */
+public interface PayPageView extends BaseView {
+
+    void openPayPage(Activity activity, String accessToken);
+
+    void onPaymentInfo(PaymentInfo paymentInfo);
+
+    void onPayConfigSelected(PaymentInfo paymentInfo, PayConfig payConfig);
+}

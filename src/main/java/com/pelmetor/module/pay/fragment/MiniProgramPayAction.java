@@ -1,0 +1,22 @@
+package com.pelmetor.module.pay.fragment;
+
+import com.pelmetor.module.PayAction;
+
+/**
+ * Works through the parent's fragment and config. The loading dialog stays dismissible while the
+ * mini program payment starts.
+ */
+class MiniProgramPayAction implements PayAction {
+    final WeChatPayAction parent;
+
+    MiniProgramPayAction(WeChatPayAction parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public void execute() {
+        parent.fragment.showLoading2("正在跳转到小程序支付…");
+        parent.fragment.loadingDialog.setDismissible(true);
+        parent.fragment.presenter.onPayCancelled(parent.config, parent.fragment.paymentInfo);
+    }
+}

@@ -1,0 +1,22 @@
+package com.pelmetor.module.pay.fragment;
+
+import com.pelmetor.remote.bean.Coupon;
+
+/**
+ * Applies the coupon picked in the coupon dialog.
+ */
+class PayResultListener implements CouponSelectListener {
+    final PayConfigFragment owner;
+
+    PayResultListener(PayConfigFragment fragment) {
+        this.owner = fragment;
+    }
+
+    @Override
+    public void onCouponSelected(CouponDialog couponDialog, Coupon coupon) {
+        // The coupon is applied before the dialog is dismissed, so the owner already holds it when
+        // the dialog goes away.
+        owner.applyCoupon(coupon);
+        couponDialog.dismiss();
+    }
+}

@@ -1,0 +1,31 @@
+package com.pelmetor.module.pay.fragment;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.pelmetor.utils.ResUtils;
+
+/**
+ * Selects a config and rebuilds its amount buttons.
+ */
+class PhoneOptionItemClickListener implements AdapterView.OnItemClickListener {
+    final PhoneRechargeFragment fragment;
+
+    PhoneOptionItemClickListener(PhoneRechargeFragment f) {
+        this.fragment = f;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+        // selectedIndex is stored before the buttons are rebuilt, so SubmitClickListener sends
+        // with this config.
+        fragment.selectedIndex = i;
+        fragment.optionAdapter.notifyDataSetChanged();
+        fragment.optionAdapter.setSelectedIndex(i);
+
+        String optionStr = fragment.payConfigs.get(i).getAmountOptions();
+        // getAmountOptions() must not be null; its comma-separated values become the new buttons.
+        fragment.showPayOptions(optionStr.split(","));
+        view.setBackgroundResource(ResUtils.getIdentifier(fragment.getActivity(), "sj_shape_gray_line", "drawable"));
+    }
+}

@@ -1,0 +1,18 @@
+package com.pelmetor.module.pay.fragment;
+
+import com.pelmetor.module.pay.callback.PayCallback;
+
+/**
+ * Title-action callback that does nothing when tapped.
+ */
+class PtbNoopCallback implements PayCallback {
+    final PaymentPtbFragment owner;
+
+    PtbNoopCallback(PaymentPtbFragment paymentPtbFragment) {
+        this.owner = paymentPtbFragment;
+    }
+
+    @Override
+    public void onComplete() {
+    }
+}

@@ -1,0 +1,66 @@
+package com.pelmetor.module.pay.impl;
+
+import com.pelmetor.remote.bean.PayConfig;
+import com.pelmetor.remote.bean.PayConfigList;
+import com.pelmetor.remote.retrofit.ApiCallback;
+import com.pelmetor.remote.retrofit.bean.BaseData;
+import com.pelmetor.utils.Logger;
+
+import java.util.List;
+
+/**
+ * Handles getConfig when AppConfig.initCount is non-zero. Here the list sits in the configs field
+ * of a PayConfigList.
+ */
+class PayConfigCallback extends ApiCallback<PayConfigList> {
+    final PayPresenterImpl presenter;
+
+    PayConfigCallback(PayPresenterImpl presenter, String api, String secret) {
+        super(api, secret);
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void onComplete() {
+        Logger.logMessage("onCompleted");
+    }
+
+    @Override
+    public void onSuccess(BaseData<PayConfigList> value) {
+        // Without a view, the response is dropped with no log.
+        if (presenter.view == null) {
+            return;
+        }
+
+        if (value == null || !value.isResult()) {
+            if (value == null) {
+                presenter.view.showError("加载数据失败");
+            } else {
+                presenter.view.showError(value.getMsg());
+            }
+        } else {
+
+            // getData() is assumed non-null once isResult() is true. A null list shows the server
+            // message. An empty list shows the generic load-failure text.
+            List<PayConfig> list = value.getData().configs;
+            if (list == null) {
+                presenter.view.showError(value.getMsg());
+            } else {
+                if (list != null && list.size() > 0) {
+                    presenter.view.showPayList(value.getMsg(), list);
+                } else {
+                    presenter.view.showError("加载数据失败");
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onError(Throwable e) {
+        // Logged first, then the throwable's own message is shown.
+        Logger.logException(new Exception(e));
+        if (presenter.view != null) {
+            presenter.view.showError(e.getMessage());
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package com.pelmetor.remote;
+
+class ReservedClass {
+}

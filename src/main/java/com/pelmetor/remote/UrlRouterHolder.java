@@ -1,0 +1,5 @@
+package com.pelmetor.remote;
+
+class UrlRouterHolder {
+    public static UrlRouter instance = new UrlRouter();
+}
