@@ -25,11 +25,11 @@ import com.huawei.hms.support.api.pay.PayResultInfo;
 import com.dordavex.rh.adapter.IAdapter;
 import com.dordavex.rh.entity.GameRoleInfo;
 import com.dordavex.rh.entity.RHUserInfo;
-import com.dordavex7.common.ApiListenerInfo;
-import com.dordavex7.common.ExitListener;
-import com.dordavex7.common.InitListener;
-import com.dordavex7.common.UserApiListenerInfo;
-import com.dordavex7.pay.SjyxPaymentInfo;
+import com.pelmetor.common.ApiListenerInfo;
+import com.pelmetor.common.ExitListener;
+import com.pelmetor.common.InitListener;
+import com.pelmetor.common.UserApiListenerInfo;
+import com.pelmetor.pay.SjyxPaymentInfo;
 
 import java.util.HashMap;
 

@@ -71,7 +71,7 @@ public class PayPresenterImpl implements OrderPayView {
     @Override
     public void startAlipay(Context context, PaymentInfo paymentInfo) {
 
-        HashMap<String,String> params = PayParams.buildVoucherParams(context, paymentInfo.getAppId(), paymentInfo.getUid(), AppConfig.loginUser);
+        HashMap<String, Object> params = PayParams.buildVoucherParams(context, paymentInfo.getAppId(), paymentInfo.getUid(), AppConfig.loginUser);
         call = PayRemote.getInstance().sjVoucher(paymentInfo.getUid(), "" + paymentInfo.getAppId(), paymentInfo.getAppKey(), params);
         // paymentInfo goes into the callback so coupons can be matched against this order when the
         // options arrive.
@@ -81,7 +81,7 @@ public class PayPresenterImpl implements OrderPayView {
     @Override
     public void startWxPay(Context context, String packageName, String packageInfo, PaymentInfo paymentInfo) {
         //获取支付方式列表，按配置选择返回数据的格式
-        HashMap<String, String> params = PayParams.buildConfigParams(context, paymentInfo.getAppId(), "" + paymentInfo.getAmount(), packageName, packageInfo, paymentInfo.getUid());
+        HashMap<String, Object> params = PayParams.buildConfigParams(context, paymentInfo.getAppId(), "" + paymentInfo.getAmount(), packageName, packageInfo, paymentInfo.getUid());
         call = PayRemote.getInstance().getConfig(paymentInfo.getUid(), "" + paymentInfo.getAppId(), paymentInfo.getAppKey(), params);
 
         // With initCount non-zero, the response is read as a PayConfigList that wraps the list in
@@ -101,7 +101,7 @@ public class PayPresenterImpl implements OrderPayView {
 
     @Override
     public void onPaymentInfo(PaymentInfo paymentInfo) {
-        HashMap<String, String> params = PayParams.buildPayParams(paymentInfo);
+        HashMap<String, Object> params = PayParams.buildPayParams(paymentInfo);
 
         call = PayRemote.getInstance().payVoucher(paymentInfo.getUid(), "" + paymentInfo.getAppId(), paymentInfo.getAppKey(), params);
         call.subscribe(new AppPayRequestSubscriber(this, paymentInfo.getAppKey(), AppConfig.EncryptToken));
@@ -113,7 +113,7 @@ public class PayPresenterImpl implements OrderPayView {
         // The coupon value is taken off the amount before the request is built. For example,
         // amount 30 with a coupon worth 5 sends 25.
         float amount = paymentInfo.getCoupon() != null ? paymentInfo.getAmount() - paymentInfo.getCoupon().getValue() : paymentInfo.getAmount();
-        HashMap<String, String> params = PayParams.buildCoinParams(paymentInfo.getUid(), amount, paymentInfo.getAppId(), subject);
+        HashMap<String, Object> params = PayParams.buildCoinParams(paymentInfo.getUid(), amount, paymentInfo.getAppId(), subject);
         call = PayRemote.getInstance().getVirtualMoney(paymentInfo.getUid(), "" + paymentInfo.getAppId(), paymentInfo.getAppKey(), params);
         call.subscribe(new PlatformCoinCallback(this, paymentInfo.getAppKey(), AppConfig.EncryptToken));
     }
@@ -127,7 +127,7 @@ public class PayPresenterImpl implements OrderPayView {
         float amount = paymentInfo.getCoupon() != null ? paymentInfo.getAmount() - paymentInfo.getCoupon().getValue() : paymentInfo.getAmount();
         String channel = config.getChannel();
 
-        HashMap<String, String> params = PayParams.buildUnifyPayParams(AppConfig.subId, paymentInfo, amount, channel);
+        HashMap<String, Object> params = PayParams.buildUnifyPayParams(AppConfig.subId, paymentInfo, amount, channel);
         call = PayRemote.getInstance().unifyPay(paymentInfo.getUid(), "" + paymentInfo.getAppId(), paymentInfo.getAppKey(), params);
         call.subscribe(new PayOrderCallback(this, paymentInfo.getAppKey(), AppConfig.EncryptToken));
     }
@@ -146,7 +146,7 @@ public class PayPresenterImpl implements OrderPayView {
         String channel = config.getChannel();
 
 
-        HashMap<String, String> params = PayParams.buildUnifyPayParams(AppConfig.subId, paymentInfo, amount, channel);
+        HashMap<String, Object> params = PayParams.buildUnifyPayParams(AppConfig.subId, paymentInfo, amount, channel);
         call = PayRemote.getInstance().unifyPay(paymentInfo.getUid(), "" + paymentInfo.getAppId(), paymentInfo.getAppKey(), params);
         // The result goes to showMessage or showWarning.
         call.subscribe(new ChannelPayCallback2(this, paymentInfo.getAppKey(), AppConfig.EncryptToken));
@@ -158,7 +158,7 @@ public class PayPresenterImpl implements OrderPayView {
         String channel = config.getChannel();
 
 
-        HashMap<String, String> params = PayParams.buildUnifyPayParams(AppConfig.subId, paymentInfo, amount, channel);
+        HashMap<String, Object> params = PayParams.buildUnifyPayParams(AppConfig.subId, paymentInfo, amount, channel);
         call = PayRemote.getInstance().unifyPay(paymentInfo.getUid(), "" + paymentInfo.getAppId(), paymentInfo.getAppKey(), params);
         // The result goes to showMessage or showWarning.
         call.subscribe(new WalletPayCallback(this, paymentInfo.getAppKey(), AppConfig.EncryptToken));
@@ -170,7 +170,7 @@ public class PayPresenterImpl implements OrderPayView {
         String channel = config.getChannel();
 
 
-        HashMap<String, String> params = PayParams.buildUnifyPayParams(AppConfig.subId, paymentInfo, amount, channel);
+        HashMap<String, Object> params = PayParams.buildUnifyPayParams(AppConfig.subId, paymentInfo, amount, channel);
         call = PayRemote.getInstance().unifyPay(paymentInfo.getUid(), "" + paymentInfo.getAppId(), paymentInfo.getAppKey(), params);
         // A non-null result goes to showRefund.
         call.subscribe(new DirectPayCallback(this, paymentInfo.getAppKey(), AppConfig.EncryptToken));

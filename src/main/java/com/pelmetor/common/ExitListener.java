@@ -1,0 +1,5 @@
+package com.pelmetor.common;
+
+public interface ExitListener {
+    void ExitSuccess(String msg);
+}

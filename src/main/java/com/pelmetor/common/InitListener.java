@@ -1,0 +1,5 @@
+package com.pelmetor.common;
+
+public interface InitListener {
+    void Success(String msg);
+}

@@ -1,0 +1,5 @@
+package com.pelmetor.common;
+
+/** Hears account changes; callers override what they need. */
+public class UserApiListenerInfo {
+}

@@ -1,0 +1,5 @@
+package com.pelmetor.remote.bean;
+
+/** Answer to a created order. */
+public class OrderCreateResult {
+}

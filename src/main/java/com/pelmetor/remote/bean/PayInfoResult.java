@@ -1,0 +1,5 @@
+package com.pelmetor.remote.bean;
+
+/** Pay info of a unified pay order. */
+public class PayInfoResult {
+}

@@ -1,0 +1,5 @@
+package com.pelmetor.remote.bean;
+
+/** Pay notice sent with init. */
+public class PayNotice {
+}

@@ -1,0 +1,5 @@
+package com.pelmetor.remote.bean;
+
+/** Answer to a platform balance or wallet payment. */
+public class PayStatus {
+}

@@ -1,0 +1,22 @@
+package com.pelmetor.remote.retrofit.bean;
+
+/**
+ * The server's answer: {"result": true|false, "msg": "...", "data": ...}.
+ */
+public class ApiResponse {
+    boolean result;
+    String msg;
+
+    public boolean isResult() {
+        return result;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    @Override
+    public String toString() {
+        return "result=" + result + ", msg=" + msg;
+    }
+}

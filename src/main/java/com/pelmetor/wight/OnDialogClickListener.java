@@ -1,0 +1,7 @@
+package com.pelmetor.wight;
+
+/**
+ * ViewClickListener under another name.
+ */
+public interface OnDialogClickListener extends ViewClickListener {
+}
