@@ -3,13 +3,13 @@ package com.pelmetor.component;
 import android.widget.Toast;
 
 import com.pelmetor.controller.SjyxSDK;
-import com.pelmetor.remote.bean.LoginInfo;
+import com.pelmetor.remote.bean.LoginResult;
 import com.pelmetor.remote.retrofit.bean.BaseData;
 import com.pelmetor.remote.retrofit.ApiCallback;
 import com.pelmetor.user.UserManager;
 import com.pelmetor.utils.Logger;
 
-class LoginCallback extends ApiCallback<LoginInfo> {
+class LoginCallback extends ApiCallback<LoginResult> {
     final LoginAcivity activity;
     final String account;
 
@@ -22,18 +22,20 @@ class LoginCallback extends ApiCallback<LoginInfo> {
     @Override
     public void onComplete() {
         Logger.debug("onCompleted");
-        // Every finished request closes the login screen. onError below does not call finish().
         activity.hideDialog();
-        activity.finish();
     }
 
     @Override
-    public void onSuccess(BaseData<LoginInfo> obj) {
+    public void onSuccess(BaseData<LoginResult> obj) {
         Logger.debug(obj);
         if (obj.isResult()) {
             // The user is stored only when the server reports success. The password is read from
             // the activity at callback time.
-            UserManager.getInstance().saveUser(account, activity.pwd,obj.getData().getUid());
+            UserManager.getInstance().saveUser(account, activity.pwd,obj.getData().getUserData());
+            // Only a successful login closes the screen; a refused one shows the server's message.
+            activity.finish();
+        } else {
+            Toast.makeText(activity, obj.getMsg(), Toast.LENGTH_SHORT).show();
         }
         // Message 49001 is sent for both success and failure results, with the response passed on
         // unchanged.

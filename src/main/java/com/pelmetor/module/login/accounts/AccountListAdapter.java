@@ -153,7 +153,7 @@ public class AccountListAdapter extends BaseAdapter {
             accountViewHolder.divider.setVisibility(View.GONE);
 
             //设置视图中元素的值
-            accountViewHolder.nameView.setText(userList.get(toUserListIndex(position)).userName);
+            accountViewHolder.nameView.setText(userList.get(toUserListIndex(position)).account);
             accountViewHolder.deleteView.setImageResource(ResourceUtil.getDrawableId(context, "sj_close_icon"));
             // The holder's listener is reused across rebinds, so its userList index is refreshed
             // each time the row is bound.

@@ -1,0 +1,19 @@
+package com.pelmetor.utils;
+
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+
+/**
+ * Reads the game's manifest meta-data, such as the WeChat app id under "wxappid".
+ */
+public class ConfigUtil {
+    public static String getValue(Context context, String name) {
+        try {
+            ApplicationInfo info = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
+            return info.metaData == null ? null : String.valueOf(info.metaData.get(name));
+        } catch (PackageManager.NameNotFoundException e) {
+            return null;
+        }
+    }
+}
