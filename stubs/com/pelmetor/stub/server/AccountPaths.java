@@ -161,7 +161,12 @@ final class AccountPaths {
         a.phone = phone;
     }
 
+    /** By phone: the names of the accounts bound to it; by username: the account's phone and question. */
     private Object findPassword(Request r) throws Refused {
+        if (r.get("username") == null) {
+            s.byPhone(r.need("phone"));
+            return s.accounts.values().stream().filter(o -> r.get("phone").equals(o.phone)).map(o -> o.username).toArray();
+        }
         Account a = s.byName(r.need("username"));
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("account", a.username);

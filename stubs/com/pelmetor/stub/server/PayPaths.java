@@ -2,7 +2,8 @@
 // only markPaid (a test's own call) pays them. Fields read, as PayParams builds them: uid, amount,
 // billno, productname, couponid, payid or channel, orderid. Each channel's "form" in sdk-data.json
 // (server side) says what unifypay answers: app (WeChat app fields), web (a page URL), mini (a
-// mini-program token), sdk (an encoded order string), card (the order id), coin (platform balance).
+// mini-program token), sdk (an encoded order string), page (an encoded page URL), card (the order id),
+// coin (platform balance). GetConfig answers the pay screen's list (type "0") wrapped in configs.
 package com.pelmetor.stub.server;
 
 import com.google.gson.JsonArray;
@@ -42,11 +43,16 @@ final class PayPaths {
     void addTo(Map<String, Path> posts, Map<String, Function<Map<String, String>, String>> pages) {
         posts.put("/pay/Pay/GetConfig", r -> {
             s.byUid(uid(r));
-            return s.data.getAsJsonArray("channels");
+            JsonArray channels = s.data.getAsJsonArray("channels");
+            return "0".equals(r.get("type")) ? Map.of("configs", channels) : channels;
         });
         posts.put("/pay/Pay/getVirtualMoney", this::balance);
         posts.put("/pay/Pay/payVoucher", this::payVoucher);
-        posts.put("/V9/Voucher/SJVoucher", r -> Map.of("coupons", coupons(s.byUid(uid(r)))));
+        posts.put("/V9/Voucher/SJVoucher", r -> {
+            List<JsonObject> coupons = coupons(s.byUid(uid(r)));
+            r.msg = coupons.isEmpty() ? "暂无可用的代金券" : "请选择代金券";
+            return Map.of("coupons", coupons);
+        });
         posts.put("/pay/Pay/unifypay", this::unifyPay);
         posts.put("/Pay/pay/anewPay", this::anewPay);
         pages.put("/pay/page", q -> {
@@ -126,7 +132,7 @@ final class PayPaths {
     private Object payVoucher(Request r) throws Refused {
         Order o = order(s.byUid(uid(r)), r, "voucher");
         r.msg = "订单已提交";
-        return o.id;
+        return "代金券支付已提交，订单号：" + o.id;
     }
 
     private Object unifyPay(Request r) throws Refused {
@@ -149,6 +155,8 @@ final class PayPaths {
         switch (form) {
             case "sdk":
                 return URLEncoder.encode("orderId=" + o.id + "&amount=" + o.amount + "&subject=" + r.get("productname"), StandardCharsets.UTF_8);
+            case "page":
+                return URLEncoder.encode(url, StandardCharsets.UTF_8);
             case "card":
                 return o.id;
             case "app":

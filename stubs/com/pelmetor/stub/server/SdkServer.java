@@ -127,6 +127,11 @@ public class SdkServer {
         return pay.markPaid(orderId);
     }
 
+    /** Adds a pay channel (a JSON object as in sdk-data.json) to the list: a test's own channel. */
+    public synchronized void addChannel(String json) {
+        data.getAsJsonArray("channels").add(JsonParser.parseString(json));
+    }
+
     /** The last code sent to a phone, as the SMS would show it. */
     public synchronized String codeFor(String phone) {
         return codes.get(phone);

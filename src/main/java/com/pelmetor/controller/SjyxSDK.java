@@ -6,7 +6,9 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.pelmetor.common.PaymentInfo;
 import com.pelmetor.component.LoginAcivity;
+import com.pelmetor.component.PaymentActivity;
 import com.pelmetor.config.AppConfig;
 import com.pelmetor.remote.InitRemote;
 import com.pelmetor.user.LoginInfo;
@@ -15,7 +17,7 @@ import com.pelmetor.user.UserManager;
 import java.util.HashMap;
 
 /**
- * The game's entry: init, login, and the messages the SDK sends the game (49001 a login result,
+ * The game's entry: init, login, pay, and the messages the SDK sends the game (49001 a login result,
  * 3 an account switch), each delivered on the main thread to the game's Handler.Callback.
  */
 public class SjyxSDK {
@@ -40,6 +42,10 @@ public class SjyxSDK {
 
     public void login(Activity activity, LoginInfo info) {
         activity.startActivity(new Intent(activity, LoginAcivity.class).putExtra("sj_login_info", info));
+    }
+
+    public void pay(Activity activity, PaymentInfo info) {
+        activity.startActivity(new Intent(activity, PaymentActivity.class).putExtra("sj_pay_info", info));
     }
 
     public void send(int what, Object obj) {

@@ -2,6 +2,9 @@ package com.pelmetor.pay;
 
 /** An order the game asks to pay. */
 public class SjyxPaymentInfo {
+    /** The WeChat app id of the last order handed to WeChat, for the game's WeChat pay callback. */
+    public static String wxAppId;
+
     private String amount;
     private String subject;
     private String productname;

@@ -11,7 +11,8 @@ public class ConfigUtil {
     public static String getValue(Context context, String name) {
         try {
             ApplicationInfo info = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
-            return info.metaData == null ? null : String.valueOf(info.metaData.get(name));
+            Object value = info.metaData == null ? null : info.metaData.get(name);
+            return value == null ? null : String.valueOf(value);
         } catch (PackageManager.NameNotFoundException e) {
             return null;
         }

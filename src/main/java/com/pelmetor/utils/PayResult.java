@@ -3,8 +3,7 @@ package com.pelmetor.utils;
 import java.util.Map;
 
 /**
- * Alipay's pay result map: resultStatus ("9000" paid), result and memo. PayResultParser is this
- * class under another name.
+ * Alipay's pay result map: resultStatus ("9000" paid), result and memo.
  */
 public class PayResult {
     private final String resultStatus;

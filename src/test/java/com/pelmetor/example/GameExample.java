@@ -4,11 +4,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.widget.GridView;
 
+import com.pelmetor.common.PaymentInfo;
 import com.pelmetor.component.LoginAcivity;
+import com.pelmetor.component.PaymentActivity;
 import com.pelmetor.config.AppConfig;
 import com.pelmetor.controller.SjyxSDK;
 import com.pelmetor.remote.bean.LoginResult;
+import com.pelmetor.remote.bean.PayConfig;
 import com.pelmetor.remote.retrofit.bean.BaseData;
 import com.pelmetor.testing.ServerRule;
 import com.pelmetor.user.LoginInfo;
@@ -20,13 +24,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
-/** Plays the game: starts the SDK against the server stand-in, then logs in, printing what the game receives. */
+/** Plays the game: starts the SDK against the server stand-in, logs in and pays an order, printing what the game receives. */
 @RunWith(RobolectricTestRunner.class)
 public class GameExample {
     @Rule
     public ServerRule server = new ServerRule();
     private boolean loggedIn;
+    private String uid;
 
     @Test
     public void run() {
@@ -37,6 +43,7 @@ public class GameExample {
                 LoginResult user = (LoginResult) answer.getData();
                 System.out.println("game received 49001: " + answer.getMsg() + (user == null ? "" : ", user " + user.getUserName() + ", uid " + user.getUserData()));
                 loggedIn = answer.isResult();
+                uid = user == null ? null : user.getUserData();
             } else {
                 System.out.println("game received " + msg.what + ": " + msg.obj);
             }
@@ -51,5 +58,28 @@ public class GameExample {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             return loggedIn;
         });
+
+        PaymentInfo order = new PaymentInfo();
+        order.setUid(uid);
+        order.setAppId(1001);
+        order.setAppKey(ServerRule.APP_KEY);
+        order.setBillNo("game-order-1");
+        order.setProductname("60元宝");
+        order.setAmount(10);
+        SjyxSDK.getInstance().pay(game, order);
+        Activity pay = Robolectric.buildActivity(PaymentActivity.class, shadowOf(game).getNextStartedActivity()).setup().get();
+        GridView channels = pay.findViewById(pay.getResources().getIdentifier("grid", "id", pay.getPackageName()));
+        ServerRule.idleUntil(() -> channels.getAdapter() != null && channels.getAdapter().getCount() > 0);
+        StringBuilder names = new StringBuilder();
+        for (int i = 0; i < channels.getAdapter().getCount(); i++) {
+            names.append(i == 0 ? "" : ", ").append(((PayConfig) channels.getAdapter().getItem(i)).getTips());
+        }
+        System.out.println("pay screen for 10 yuan lists: " + names);
+        pay.findViewById(pay.getResources().getIdentifier("layout_coupon", "id", pay.getPackageName())).performClick();
+        ServerRule.idleUntil(() -> pay.findViewById(pay.getResources().getIdentifier("layout_voucherpay", "id", pay.getPackageName())).isShown());
+        System.out.println("a 10 yuan coupon covers it: paying by voucher");
+        pay.findViewById(pay.getResources().getIdentifier("btn_voucherpay", "id", pay.getPackageName())).performClick();
+        ServerRule.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        System.out.println("pay screen shows: " + ShadowToast.getTextOfLatestToast());
     }
 }

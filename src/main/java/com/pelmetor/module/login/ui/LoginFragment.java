@@ -24,7 +24,7 @@ import java.util.List;
 
 /**
  * The login panel: account and password, a login button, and the app's recent accounts above the
- * saved ones; a row fills the fields.
+ * saved ones; a row fills the fields. Its link opens password recovery.
  */
 public class LoginFragment extends BaseFragment implements View.OnClickListener, AdapterView.OnItemClickListener, AccountListListener {
     private EditText accountView, passwordView;
@@ -37,6 +37,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
         accountView = (EditText) view.findViewById(ResourceUtil.getIdentifier(getActivity(), "et_account", "id"));
         passwordView = (EditText) view.findViewById(ResourceUtil.getIdentifier(getActivity(), "et_pwd", "id"));
         view.findViewById(ResourceUtil.getIdentifier(getActivity(), "btn_login", "id")).setOnClickListener(this);
+        view.findViewById(ResourceUtil.getIdentifier(getActivity(), "tv_find_pwd", "id")).setOnClickListener(this);
         ListView listView = (ListView) view.findViewById(ResourceUtil.getIdentifier(getActivity(), "lv_account", "id"));
 
         LoginInfo loginInfo = getActivity().getIntent().getParcelableExtra("sj_login_info");
@@ -69,6 +70,10 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
 
     @Override
     public void onClick(View v) {
+        if (v.getId() == ResourceUtil.getIdentifier(getActivity(), "tv_find_pwd", "id")) {
+            replaceFragment(new FindPasswordFragment(), true);
+            return;
+        }
         String account = accountView.getText().toString().trim();
         String password = passwordView.getText().toString().trim();
         if (TextUtils.isEmpty(account) || TextUtils.isEmpty(password)) {

@@ -17,6 +17,6 @@ class ChargeClickListener implements View.OnClickListener {
         // The loading dialog is shown before the request starts, so it is already up while the
         // charge runs.
         owner.showLoading2("正在充值中...");
-        owner.presenter.startCharge(owner.paymentInfo);
+        owner.presenter.onPaymentInfo(owner.paymentInfo);
     }
 }

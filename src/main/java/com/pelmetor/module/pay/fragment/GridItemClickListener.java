@@ -20,6 +20,6 @@ class GridItemClickListener implements AdapterView.OnItemClickListener {
         Logger.log("grid onItemClick");
         // Position i indexes payConfigs directly, so that list must stay in the same order as the
         // adapter's items.
-        owner.startPayment(owner.payConfigs.get(i));
+        PayConfigFragment.callDispatchPayConfig(owner, owner.payConfigs.get(i));
     }
 }

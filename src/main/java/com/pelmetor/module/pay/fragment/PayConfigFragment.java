@@ -135,7 +135,7 @@ public class PayConfigFragment extends BasePayFragment implements View.OnClickLi
             contentLayout.requestLayout();
         }
         couponLayout.setOnClickListener(new CouponClickListener(this));
-        voucherPayButton.setOnClickListener(new VoucherPayClickListener(this));
+        voucherPayButton.setOnClickListener(new ChargeClickListener(this));
         closeButton.setOnClickListener(this);
         return rootView;
     }
@@ -292,7 +292,7 @@ public class PayConfigFragment extends BasePayFragment implements View.OnClickLi
                     .setCancelable(false)
                     .setMessage(message)
                     .setStyle(ResourceUtil.getId(getActivity(), "Sj_MyDialog", "style"))
-                    .setListener(new PayLoadingDialogListener(this))
+                    .setListener(new DismissClickListener(this))
                     .build();
             loadingDialog.show();
         } else {
@@ -384,7 +384,7 @@ public class PayConfigFragment extends BasePayFragment implements View.OnClickLi
      */
     protected final void showConfirmDialog(String name) {
         if (confirmDialog == null || !confirmDialog.isShowing()) {
-            confirmDialog = new ConfirmDialog(getActivity(), new PayConfirmListener(this), name);
+            confirmDialog = new ConfirmDialog(getActivity(), new ConfirmDialogListener(this), name);
             confirmDialog.show();
         }
     }
@@ -417,7 +417,7 @@ public class PayConfigFragment extends BasePayFragment implements View.OnClickLi
     void initPayList() {
         adapter = new PayChannelAdapter(getActivity(), payConfigs);
         gridView.setAdapter(adapter);
-        gridView.setOnItemClickListener(new PayItemClickListener(this));
+        gridView.setOnItemClickListener(new GridItemClickListener(this));
         if (user != null && user.loggedIn) {
             String account = user.account;
         } else {

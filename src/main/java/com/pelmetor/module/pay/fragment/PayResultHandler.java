@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
-import com.pelmetor.utils.PayResultParser;
+import com.pelmetor.utils.PayResult;
 
 import java.util.Map;
 
@@ -23,8 +23,7 @@ class PayResultHandler extends Handler {
         switch (message.what) {
             case 1:
                 // message.obj must be a Map.
-                PayResultParser aliPayResult = new PayResultParser((Map) message.obj);
-                aliPayResult.parse();
+                PayResult aliPayResult = new PayResult((Map) message.obj);
                 String resultStatus = aliPayResult.getResultStatus();
                 String resultMessage = aliPayResult.getMessage();
                 // Only status "9000" closes the fragment. Any other status, including null, shows

@@ -16,7 +16,7 @@ class PayResultListener implements CouponSelectListener {
     public void onCouponSelected(CouponDialog couponDialog, Coupon coupon) {
         // The coupon is applied before the dialog is dismissed, so the owner already holds it when
         // the dialog goes away.
-        owner.applyCoupon(coupon);
+        PayConfigFragment.callApplyCoupon(owner, coupon);
         couponDialog.dismiss();
     }
 }

@@ -24,7 +24,7 @@ class AlipayHandler extends Handler {
                 /**
                  获取支付状态
                  */
-                payResult.getStatus();
+                payResult.getResultStatus();
 
                 if (TextUtils.equals(payResult.getResult(), "")) {
                     presenter.view.showError("");

@@ -6,9 +6,9 @@ import com.pelmetor.remote.retrofit.bean.BaseData;
 import com.pelmetor.utils.Logger;
 
 class PayInfoCallback extends ApiCallback<PayUrlResult> {
-    final PayInfoPresenter presenter;
+    final PaymentInfoPresenterImpl presenter;
 
-    PayInfoCallback(PayInfoPresenter presenter, String appKey, String encryptToken) {
+    PayInfoCallback(PaymentInfoPresenterImpl presenter, String appKey, String encryptToken) {
         super(appKey, encryptToken);
         this.presenter = presenter;
     }
@@ -21,16 +21,16 @@ class PayInfoCallback extends ApiCallback<PayUrlResult> {
 
     @Override
     public void onSuccess(BaseData<PayUrlResult> responseBody) {
-        if (presenter.view != null) {
+        if (presenter.presenter != null) {
             if (responseBody.isResult()) {
                 PayUrlResult data = responseBody.getData();
                 if (data != null) {
-                    presenter.view.showPayUrl(data.getUrl(), data.getOrderId());
+                    presenter.presenter.showResult(data.getOrderId(), data.getUrl());
                 } else {
-                    presenter.view.showError(responseBody.getMsg());
+                    presenter.presenter.showError(responseBody.getMsg());
                 }
             } else {
-                presenter.view.showError(responseBody.getMsg());
+                presenter.presenter.showError(responseBody.getMsg());
             }
         }
     }
@@ -38,8 +38,8 @@ class PayInfoCallback extends ApiCallback<PayUrlResult> {
     @Override
     public void onError(Throwable t) {
         Logger.error(t);
-        if (presenter.view != null) {
-            presenter.view.showError(t.getMessage());
+        if (presenter.presenter != null) {
+            presenter.presenter.showError(t.getMessage());
         }
     }
 }

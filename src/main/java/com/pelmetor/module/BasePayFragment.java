@@ -1,0 +1,33 @@
+package com.pelmetor.module;
+
+import android.app.Fragment;
+import android.os.Bundle;
+
+import com.pelmetor.common.PaymentInfo;
+
+/**
+ * A pay page: its order comes in the arguments under "sj_pay_info" and goes back there when the page
+ * changes it; other pages open in its place.
+ */
+public class BasePayFragment extends BaseFragment {
+    public PaymentInfo paymentInfo;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        paymentInfo = getArguments().getParcelable("sj_pay_info");
+    }
+
+    public void updatePaymentInfo(PaymentInfo paymentInfo) {
+        this.paymentInfo = paymentInfo;
+        getArguments().putParcelable("sj_pay_info", paymentInfo);
+    }
+
+    public void openFragment(Fragment fragment, boolean addToBackStack) {
+        replaceFragment(fragment, addToBackStack);
+    }
+
+    public void showFragment(Fragment fragment, boolean addToBackStack) {
+        openFragment(fragment, addToBackStack);
+    }
+}

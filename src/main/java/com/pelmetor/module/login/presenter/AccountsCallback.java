@@ -1,0 +1,37 @@
+package com.pelmetor.module.login.presenter;
+
+import com.pelmetor.config.AppConfig;
+import com.pelmetor.remote.retrofit.ApiCallback;
+import com.pelmetor.remote.retrofit.bean.BaseData;
+
+import java.util.List;
+
+/** The accounts bound to a phone; a refusal leaves the screen. */
+class AccountsCallback extends ApiCallback<List<String>> {
+    final SocialLoginPresenterImpl presenter;
+    final String phone;
+
+    AccountsCallback(SocialLoginPresenterImpl presenter, String phone) {
+        super(AppConfig.appSecret, AppConfig.EncryptToken);
+        this.presenter = presenter;
+        this.phone = phone;
+    }
+
+    @Override
+    public void onSuccess(BaseData<List<String>> data) {
+        if (data.isResult() && data.getData() != null) {
+            presenter.view.onAccountsLoaded(phone, data.getData());
+        } else {
+            presenter.view.onFailure(data.getMsg());
+        }
+    }
+
+    @Override
+    public void onError(Throwable e) {
+        presenter.view.onError(SocialLoginPresenterImpl.CALL_FIND);
+    }
+
+    @Override
+    public void onComplete() {
+    }
+}

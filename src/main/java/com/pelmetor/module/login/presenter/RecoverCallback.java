@@ -1,0 +1,35 @@
+package com.pelmetor.module.login.presenter;
+
+import com.pelmetor.config.AppConfig;
+import com.pelmetor.remote.retrofit.ApiCallback;
+import com.pelmetor.remote.retrofit.bean.BaseData;
+
+/** A sent code or a refusal is a notice; a changed password is a success. */
+class RecoverCallback extends ApiCallback<Object> {
+    final SocialLoginPresenterImpl presenter;
+    final int callId;
+
+    RecoverCallback(SocialLoginPresenterImpl presenter, int callId) {
+        super(AppConfig.appSecret, AppConfig.EncryptToken);
+        this.presenter = presenter;
+        this.callId = callId;
+    }
+
+    @Override
+    public void onSuccess(BaseData<Object> data) {
+        if (data.isResult() && callId != SocialLoginPresenterImpl.CALL_CODE) {
+            presenter.view.onSuccess(data.getMsg());
+        } else {
+            presenter.view.onNotice(data.getMsg());
+        }
+    }
+
+    @Override
+    public void onError(Throwable e) {
+        presenter.view.onError(callId);
+    }
+
+    @Override
+    public void onComplete() {
+    }
+}
