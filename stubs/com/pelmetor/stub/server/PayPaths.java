@@ -3,7 +3,9 @@
 // billno, productname, couponid, payid or channel, orderid. Each channel's "form" in sdk-data.json
 // (server side) says what unifypay answers: app (WeChat app fields), web (a page URL), mini (a
 // mini-program token), sdk (an encoded order string), page (an encoded page URL), card (the order id),
-// coin (platform balance). GetConfig answers the pay screen's list (type "0") wrapped in configs.
+// coin (platform balance). GetConfig answers the pay screen's list (type "0") wrapped in configs. The
+// platform-coin recharge orders as the platform's app 218 (AppConfig.appCode), which sdk-data.json lists
+// under the test game's key.
 package com.pelmetor.stub.server;
 
 import com.google.gson.JsonArray;

@@ -150,7 +150,7 @@ public class AppConfig {
 	public static final String channelNameF = channelYeepay;
 	public static final String channelNameG = channelYeepayOnekey;
 	public static final String channelNameH = channelYeepayOnekeyDeposit;
-	public static final String channelNameV = channelWechat;
+	public static final String channelNameV = channelGoogleWallet;
 
 	public static int appId = 0;
 	public static String appSecretPrefix = "";

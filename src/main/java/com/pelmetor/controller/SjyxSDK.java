@@ -10,6 +10,7 @@ import com.pelmetor.common.PaymentInfo;
 import com.pelmetor.component.LoginAcivity;
 import com.pelmetor.component.PaymentActivity;
 import com.pelmetor.config.AppConfig;
+import com.pelmetor.module.HostActivity;
 import com.pelmetor.remote.InitRemote;
 import com.pelmetor.user.LoginInfo;
 import com.pelmetor.user.UserManager;
@@ -46,6 +47,11 @@ public class SjyxSDK {
 
     public void pay(Activity activity, PaymentInfo info) {
         activity.startActivity(new Intent(activity, PaymentActivity.class).putExtra("sj_pay_info", info));
+    }
+
+    /** The platform-coin recharge for the logged-in account; info carries its uid and amount. */
+    public void recharge(Activity activity, PaymentInfo info) {
+        activity.startActivity(new Intent(activity, HostActivity.class).putExtra("sj_pay_info", info));
     }
 
     public void send(int what, Object obj) {

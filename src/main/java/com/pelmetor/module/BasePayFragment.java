@@ -10,7 +10,6 @@ import com.pelmetor.common.PaymentInfo;
  * changes it; other pages open in its place.
  */
 public class BasePayFragment extends BaseFragment {
-    public PaymentInfo paymentInfo;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -21,10 +20,6 @@ public class BasePayFragment extends BaseFragment {
     public void updatePaymentInfo(PaymentInfo paymentInfo) {
         this.paymentInfo = paymentInfo;
         getArguments().putParcelable("sj_pay_info", paymentInfo);
-    }
-
-    public void openFragment(Fragment fragment, boolean addToBackStack) {
-        replaceFragment(fragment, addToBackStack);
     }
 
     public void showFragment(Fragment fragment, boolean addToBackStack) {

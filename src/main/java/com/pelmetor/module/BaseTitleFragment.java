@@ -32,13 +32,4 @@ public abstract class BaseTitleFragment extends BasePayFragment {
         page.addView(createView(inflater, page, savedInstanceState), new LinearLayout.LayoutParams(-1, -1));
         return page;
     }
-
-    /** Goes back to the page under this one, or closes the screen where there is none. */
-    public void closeFragment() {
-        if (getFragmentManager().getBackStackEntryCount() > 0) {
-            getFragmentManager().popBackStack();
-        } else {
-            close();
-        }
-    }
 }

@@ -4,13 +4,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import com.pelmetor.common.PaymentInfo;
 import com.pelmetor.component.LoginAcivity;
 import com.pelmetor.component.PaymentActivity;
 import com.pelmetor.config.AppConfig;
 import com.pelmetor.controller.SjyxSDK;
+import com.pelmetor.module.HostActivity;
 import com.pelmetor.remote.bean.LoginResult;
 import com.pelmetor.remote.bean.PayConfig;
 import com.pelmetor.remote.retrofit.bean.BaseData;
@@ -26,7 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Plays the game: starts the SDK against the server stand-in, logs in and pays an order, printing what the game receives. */
+/** Plays the game: starts the SDK against the server stand-in, logs in, pays an order and recharges, printing what the game receives. */
 @RunWith(RobolectricTestRunner.class)
 public class GameExample {
     @Rule
@@ -81,5 +86,31 @@ public class GameExample {
         pay.findViewById(pay.getResources().getIdentifier("btn_voucherpay", "id", pay.getPackageName())).performClick();
         ServerRule.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
         System.out.println("pay screen shows: " + ShadowToast.getTextOfLatestToast());
+
+        PaymentInfo coins = new PaymentInfo();
+        coins.setUid(uid);
+        coins.setAmount(50);
+        SjyxSDK.getInstance().recharge(game, coins);
+        Activity recharge = Robolectric.buildActivity(HostActivity.class, shadowOf(game).getNextStartedActivity()).setup().get();
+        ViewGroup box = recharge.findViewById(recharge.getResources().getIdentifier("rl_container", "id", recharge.getPackageName()));
+        AdapterView<?> ways = (AdapterView<?>) box.getChildAt(0);
+        ServerRule.idleUntil(() -> ways.getAdapter().getCount() > 0);
+        names.setLength(0);
+        int card = 0;
+        for (int i = 0; i < ways.getAdapter().getCount(); i++) {
+            String tips = ((PayConfig) ways.getAdapter().getItem(i)).getTips();
+            names.append(i == 0 ? "" : ", ").append(tips);
+            card = "充值卡支付".equals(tips) ? i : card;
+        }
+        TextView account = recharge.findViewById(recharge.getResources().getIdentifier("tv_account", "id", recharge.getPackageName()));
+        System.out.println("recharge screen for " + account.getText() + " lists: " + names);
+        ways.performItemClick(null, card, card);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) recharge.findViewById(recharge.getResources().getIdentifier("et_num", "id", recharge.getPackageName()))).setText("1234567890");
+        ((EditText) recharge.findViewById(recharge.getResources().getIdentifier("et_pwd", "id", recharge.getPackageName()))).setText("654321");
+        ((ViewGroup) recharge.findViewById(recharge.getResources().getIdentifier("groud", "id", recharge.getPackageName()))).getChildAt(0).performClick();
+        recharge.findViewById(recharge.getResources().getIdentifier("btn_charge", "id", recharge.getPackageName())).performClick();
+        ServerRule.idleUntil(recharge::isFinishing);
+        System.out.println("a 10 yuan mobile card recharge shows: " + ShadowToast.getTextOfLatestToast());
     }
 }

@@ -16,6 +16,7 @@ import com.pelmetor.config.AppConfig;
 import com.pelmetor.controller.SjyxSDK;
 import com.pelmetor.module.BaseFragment;
 import com.pelmetor.module.HostActivity;
+import com.pelmetor.module.PayAction;
 import com.pelmetor.module.pay.adapter.PayConfigAdapter;
 import com.pelmetor.module.pay.contract.ChannelOrderPresenter;
 import com.pelmetor.module.pay.contract.ChannelOrderView;
@@ -34,7 +35,7 @@ import java.util.List;
 /**
  * 平台币支付，多个支付入口汇集
  */
-public class PaymentPtbFragment extends BaseFragment implements ChannelOrderView {
+public class PaymentPtbFragment extends BaseFragment implements ChannelOrderPresenter {
     /**
      * Arguments key for the text shown in front of the product name in ptbView. It is read in
      * loadArguments.
@@ -45,7 +46,7 @@ public class PaymentPtbFragment extends BaseFragment implements ChannelOrderView
     private UserInfo user;
     private RadioButton payTypeButton;
     private String paymentType;
-    private ChannelOrderPresenter presenter;
+    private ChannelOrderView presenter;
     private TextView accountView;
     private TextView ptbView;
     private TextView absAmountView;
@@ -91,7 +92,7 @@ public class PaymentPtbFragment extends BaseFragment implements ChannelOrderView
             }
             else if (AppConfig.channelNameF.equals(config.getChannel())) {
                 if (AppConfig.channelNameG.equals(config.getChannelType()) || AppConfig.channelNameH.equals(config.getChannelType())) {
-                    openFragment(PayWebDialog.create(config), true);
+                    openFragment(PayWebDialog.create(config, paymentInfo), true);
                 } else {
                     openFragment(ChannelPayFragment.newInstance(config), true);
                 }
@@ -107,10 +108,10 @@ public class PaymentPtbFragment extends BaseFragment implements ChannelOrderView
                 }
             }
             else if (AppConfig.channelNameB.equals(config.getChannel())) {
-                openFragment(PayWebDialog.create(config), true);
+                openFragment(PayWebDialog.create(config, paymentInfo), true);
             }
             else if ("mo9".equals(config.getChannel())) {
-                openFragment(PayWebDialog.create(config), true);
+                openFragment(PayWebDialog.create(config, paymentInfo), true);
             }
             else if ("49sp".equals(config.getChannel())){
                 // Only this branch hands the activity and the current paymentInfo straight to the
@@ -122,6 +123,10 @@ public class PaymentPtbFragment extends BaseFragment implements ChannelOrderView
                 showToast(config.getMessage());
             }
         }
+    }
+
+    void runAction(PayAction action) {
+        action.execute();
     }
 
     final void applyAmountText(String text) {
@@ -195,7 +200,7 @@ public class PaymentPtbFragment extends BaseFragment implements ChannelOrderView
     }
 
     @Override
-    public void setPresenter(ChannelOrderPresenter presenter) {
+    public void setPresenter(ChannelOrderView presenter) {
         this.presenter = presenter;
     }
 

@@ -31,14 +31,14 @@ import java.util.List;
  * Recharge screen for the "19pay" channel: choose a config from the list, choose an amount button,
  * then enter the number and password.
  */
-public class PhoneRechargeFragment extends BaseFragment implements PaymentRequestView {
+public class PhoneRechargeFragment extends BaseFragment implements ConfigPresenter {
     /**
      * Used both as the arguments key for the config and, as a literal, as the channel matched in
      * startPayment.
      */
     public static final String PAYMENT_TYPE_KEY = "19pay";
     protected UserInfo user;
-    ConfigPresenter presenter;
+    PaymentRequestView presenter;
     /**
      * 当前选中的
      */
@@ -102,7 +102,7 @@ public class PhoneRechargeFragment extends BaseFragment implements PaymentReques
     }
 
     @Override
-    public void setPresenter(ConfigPresenter presenter) {
+    public void setPresenter(PaymentRequestView presenter) {
         this.presenter = presenter;
     }
 

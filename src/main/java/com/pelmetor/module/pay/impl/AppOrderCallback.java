@@ -5,9 +5,9 @@ import com.pelmetor.remote.retrofit.bean.BaseData;
 import com.pelmetor.utils.Logger;
 
 class AppOrderCallback extends ApiCallback<String> {
-    final AppOrderPresenter presenter;
+    final AppPayPresenterImpl presenter;
 
-    AppOrderCallback(AppOrderPresenter presenter, String appKey, String encryptToken) {
+    AppOrderCallback(AppPayPresenterImpl presenter, String appKey, String encryptToken) {
         super(appKey, encryptToken);
         this.presenter = presenter;
     }
@@ -21,7 +21,7 @@ class AppOrderCallback extends ApiCallback<String> {
     public void onSuccess(BaseData<String> baseData) {
         if (presenter.view != null) {
             if (baseData.isResult()) {
-                presenter.view.showSuccess(baseData.getMsg());
+                presenter.view.showMessage(baseData.getMsg());
             } else {
                 presenter.view.showError(baseData.getMsg());
             }

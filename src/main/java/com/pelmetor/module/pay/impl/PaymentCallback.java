@@ -22,7 +22,7 @@ class PaymentCallback extends ApiCallback<String> {
     public void onSuccess(BaseData<String> responseBody) {
         if (presenter.view != null) {
             if (responseBody != null && responseBody.isResult()) {
-                presenter.view.showResult(responseBody.getData());
+                presenter.view.showMessage(responseBody.getData());
             } else if (responseBody == null) {
                 presenter.view.showError("");
             } else {

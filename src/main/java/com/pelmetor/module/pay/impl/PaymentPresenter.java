@@ -26,7 +26,7 @@ public class PaymentPresenter implements PaymentReadyView {
     }
 
     @Override
-    public void proceed(PaymentInfo params) {
+    public void onPaymentReady(PaymentInfo params) {
         HashMap query = PayParams.buildVoucherParams(params);
         request = PayRemote.getInstance().payVoucher(params.getUid(),
                 params.getAppId() + "",

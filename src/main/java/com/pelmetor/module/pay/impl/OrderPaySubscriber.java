@@ -1,0 +1,41 @@
+package com.pelmetor.module.pay.impl;
+
+import com.pelmetor.remote.retrofit.ApiCallback;
+import com.pelmetor.remote.retrofit.bean.BaseData;
+import com.pelmetor.utils.Logger;
+
+/**
+ * Answer to OrderPayPresenterImpl's unified pay request: the server's message, or its error.
+ */
+class OrderPaySubscriber extends ApiCallback<String> {
+
+    final OrderPayPresenterImpl presenter;
+
+    OrderPaySubscriber(OrderPayPresenterImpl presenter, String key, String sign) {
+        super(key, sign);
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void onSuccess(BaseData<String> baseData) {
+        if (presenter.view != null) {
+            if (baseData.isResult()) {
+                presenter.view.showMessage(baseData.getMsg());
+            } else {
+                presenter.view.showError(baseData.getMsg());
+            }
+        }
+    }
+
+    @Override
+    public void onError(Throwable throwable) {
+        if (presenter.view != null) {
+            presenter.view.showError(throwable.getMessage());
+        }
+    }
+
+    @Override
+    public void onComplete() {
+        Logger.info("onCompleted");
+    }
+}
