@@ -142,11 +142,11 @@ public class RemotesTest {
         PayConfig card = ((List<?>) configs.getData()).stream().map(PayConfig.class::cast).filter(c -> "6".equals(c.getPayId())).findFirst().get();
         assertEquals("CMJFK00010001", card.getChildConfigs().get(0).getChannelCode());
         assertEquals(2, ((List<?>) ((Map<?, ?>) ok(pay.sjVoucher(UID, APP_ID, APP_KEY, PayParams.buildVoucherParams(null, 1001, UID, USER)))).get("coupons")).size());
-        Map<?, ?> order = (Map<?, ?>) ok(pay.unifyPay(UID, APP_ID, APP_KEY, PayParams.buildPayParams(0, info, 30, "4")));
-        assertTrue(((String) order.get("url")).contains((String) order.get("orderId")));
-        assertEquals(order.get("orderId"), ((Map<?, ?>) ok(pay.anewPay(UID, APP_ID, APP_KEY, PayParams.buildBillParams(1001, "bill-1", UID)))).get("orderId"));
-        assertTrue(rule.server.markPaid((String) order.get("orderId")));
-        assertEquals("100.00", ((Map<?, ?>) ok(pay.getVirtualMoney(UID, APP_ID, APP_KEY, PayParams.buildOrderParams(UID, 30, 1001, (String) order.get("orderId"))))).get("balance"));
+        String page = (String) ok(pay.unifyPay(UID, APP_ID, APP_KEY, PayParams.buildPayParams(0, info, 30, "4")));
+        String orderId = (String) ((Map<?, ?>) ok(pay.anewPay(UID, APP_ID, APP_KEY, PayParams.buildBillParams(1001, "bill-1", UID)))).get("orderId");
+        assertTrue(page.endsWith(orderId));
+        assertTrue(rule.server.markPaid(orderId));
+        assertEquals("100.00", ((Map<?, ?>) ok(pay.getVirtualMoney(UID, APP_ID, APP_KEY, PayParams.buildOrderParams(UID, 30, 1001, orderId)))).get("balance"));
         assertTrue(ok(pay.payVoucher(UID, APP_ID, APP_KEY, PayParams.buildPayParams(info))) instanceof String);
     }
 

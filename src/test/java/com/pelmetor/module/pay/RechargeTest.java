@@ -148,8 +148,7 @@ public class RechargeTest {
     public void webChannelsLoadTheServersPageWhile49spGiveAndOthersAnswerOnTheList() {
         channel("14", AppConfig.channelNameF, AppConfig.channelNameG, "易宝一键", "page", "");
         channel("15", AppConfig.channelNameB, "", "支付宝", "page", "");
-        channel("19", "mo9", "", "mo9", "page", "");
-        for (String tips : new String[]{"易宝一键", "支付宝", "mo9"}) {
+        for (String tips : new String[]{"易宝一键", "支付宝", "网页支付"}) {
             HostActivity screen = open(30, tips);
             assertTrue(page(screen) instanceof PayWebDialog);
             WebView web = view(screen, "wv_payweb");
