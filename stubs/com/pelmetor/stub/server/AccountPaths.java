@@ -10,6 +10,7 @@ import com.pelmetor.stub.server.SdkServer.Refused;
 import com.pelmetor.stub.server.SdkServer.Request;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -62,13 +63,12 @@ final class AccountPaths {
         return dao;
     }
 
-    /** The login answer of an account; LoginInfo, LoginResult and TokenData each read their fields of it. */
+    /** The login answer of an account; LoginResult and TokenData each read their fields of it. */
     private Object login(Account a) {
         a.logons++;
         String token = SdkServer.hex(SdkServer.md5(a.uid + s.newId("t")));
         tokens.put(token, a.uid);
         Map<String, Object> m = new LinkedHashMap<>();
-        m.put("uid", a.uid);
         m.put("userData", a.uid);
         m.put("userName", a.username);
         m.put("account", a.username);
@@ -161,18 +161,14 @@ final class AccountPaths {
         a.phone = phone;
     }
 
-    /** By phone: the names of the accounts bound to it; by username: the account's phone and question. */
+    /** By phone: the names of the accounts bound to it; by username: the account's question. */
     private Object findPassword(Request r) throws Refused {
         if (r.get("username") == null) {
             s.byPhone(r.need("phone"));
             return s.accounts.values().stream().filter(o -> r.get("phone").equals(o.phone)).map(o -> o.username).toArray();
         }
         Account a = s.byName(r.need("username"));
-        Map<String, Object> m = new LinkedHashMap<>();
-        m.put("account", a.username);
-        m.put("phone", a.phone == null ? "" : a.phone.substring(0, 3) + "****" + a.phone.substring(7));
-        m.put("question", a.question == null ? "" : a.question);
-        return m;
+        return Map.of("question", a.question == null ? "" : a.question);
     }
 
     private Object setQuestion(Request r) throws Refused {
@@ -210,7 +206,7 @@ final class AccountPaths {
     }
 
     private Object idCard(Request r) throws Refused {
-        Account a = s.byName(r.need("username"));
+        s.byName(r.need("username"));
         String id = r.need("idcard").toUpperCase();
         boolean valid = id.matches("\\d{17}[\\dX]");
         int sum = 0;
@@ -220,26 +216,19 @@ final class AccountPaths {
         if (!valid || id.charAt(17) != "10X98765432".charAt(sum % 11)) {
             throw new Refused("身份证号码有误");
         }
-        a.realName = r.need("realname");
-        a.idCard = id;
+        r.need("realname");
         r.msg = "实名认证成功";
         return null;
     }
 
     private Object collectExt(Request r) throws Refused {
-        Account a = s.byUid(r.uid);
-        a.ext.putAll(r.params);
-        return a.ext;
+        s.byUid(r.uid);
+        return null;
     }
 
     private Object floatPoint(Request r) throws Refused {
         Account a = s.byUid(r.uid);
-        Map<String, Object> m = new LinkedHashMap<>();
-        m.put("account", a.username);
-        m.put("bindPhone", a.phone != null);
-        m.put("realName", a.realName != null);
-        m.put("gift", s.list("gifts").stream().filter(g -> !giftCodes.containsKey(a.uid + "/" + g.get("id").getAsString())).count());
-        return m;
+        return Map.of("gift", s.list("gifts").stream().filter(g -> !giftCodes.containsKey(a.uid + "/" + g.get("id").getAsString())).count());
     }
 
     private Object giftCode(Request r) throws Refused {
@@ -253,13 +242,9 @@ final class AccountPaths {
 
     private Object gifts(Request r) throws Refused {
         Account a = s.byUid(r.uid);
-        List<Map<String, Object>> out = new ArrayList<>();
+        List<Map<String, String>> out = new ArrayList<>();
         for (JsonObject g : s.list("gifts")) {
-            Map<String, Object> m = new LinkedHashMap<>();
-            m.put("id", g.get("id").getAsString());
-            m.put("name", g.get("name").getAsString());
-            m.put("code", giftCodes.get(a.uid + "/" + g.get("id").getAsString()));
-            out.add(m);
+            out.add(Collections.singletonMap("code", giftCodes.get(a.uid + "/" + g.get("id").getAsString())));
         }
         return out;
     }

@@ -2,8 +2,8 @@
 // only markPaid (a test's own call) pays them. Fields read, as PayParams builds them: uid, amount,
 // billno, productname, couponid, payid or channel, orderid. Each channel's "form" in sdk-data.json
 // (server side) says what unifypay answers: app (WeChat app fields), web (a page URL), mini (a
-// mini-program token), sdk (an encoded order string), page (an encoded page URL), card (the order id),
-// coin (platform balance). GetConfig answers the pay screen's list (type "0") wrapped in configs. The
+// mini-program token), sdk (an encoded order string), page (an encoded page URL), card (the order id);
+// coin orders need the platform balance. GetConfig answers the pay screen's list (type "0") wrapped in configs. The
 // platform-coin recharge orders as the platform's app 218 (AppConfig.appCode), which sdk-data.json lists
 // under the test game's key.
 package com.pelmetor.stub.server;
@@ -151,8 +151,6 @@ final class PayPaths {
         Order o = order(a, r, form);
         r.msg = "订单已创建";
         Map<String, Object> m = new LinkedHashMap<>();
-        m.put("orderId", o.id);
-        m.put("amount", o.amount);
         String url = "http://" + r.host + "/pay/page?orderId=" + o.id;
         switch (form) {
             case "sdk":
@@ -171,14 +169,10 @@ final class PayPaths {
                 m.put("sign", SdkServer.hex(SdkServer.md5(m.values() + s.apps.get(r.appId))).toUpperCase());
                 break;
             case "web":
-                m.put("url", url);
                 m.put("h5Url", url);
                 break;
             case "mini":
                 m.put("data", Map.of("tokenId", SdkServer.hex(SdkServer.md5(o.id)), "miniProgramId", "gh_" + r.appId));
-                break;
-            case "coin":
-                m.put("balance", String.format("%.2f", a.balance));
                 break;
         }
         if (c.has("childConfigs")) {
@@ -205,18 +199,16 @@ final class PayPaths {
         return Map.of("url", "http://" + r.host + "/pay/page?orderId=" + found.id, "orderId", found.id);
     }
 
-    /** The channel, or child or sub channel, whose field key holds value. */
+    /** The channel, or child channel, whose field key holds value. */
     private static JsonObject find(JsonArray list, String key, String value) {
         for (JsonElement e : list) {
             JsonObject c = e.getAsJsonObject();
             if (value != null && value.equals(str(c, key))) {
                 return c;
             }
-            for (String sub : new String[]{"childConfigs", "subConfigs"}) {
-                JsonObject found = c.has(sub) ? find(c.getAsJsonArray(sub), key, value) : null;
-                if (found != null) {
-                    return found;
-                }
+            JsonObject found = c.has("childConfigs") ? find(c.getAsJsonArray("childConfigs"), key, value) : null;
+            if (found != null) {
+                return found;
             }
         }
         return null;

@@ -74,10 +74,9 @@ public class SdkServer {
     }
 
     public static class Account {
-        public String uid, username, password, phone, question, answer, realName, idCard;
+        public String uid, username, password, phone, question, answer;
         public float balance;
         public int logons;
-        public final Map<String, String> ext = new HashMap<>();
     }
 
     final Gson gson = new GsonBuilder().disableHtmlEscaping().create();

@@ -8,8 +8,6 @@ public class RequestMsg {
     private int miniProgramType;
     private String tradeType;
 
-    public String getTokenId() { return tokenId; }
-
     public void setTokenId(String tokenId) { this.tokenId = tokenId; }
 
     public void setAppId(String appId) { this.appId = appId; }

@@ -18,7 +18,7 @@ class InitCallback extends ApiCallback<InitDao> {
 
     @Override
     public void onSuccess(BaseData<InitDao> data) {
-        if (data.isResult() && data.getData() != null) {
+        if (data.isResult()) {
             AppConfig.cachingInitData(context, data.getData());
             AppConfig.initCount++;
         } else {

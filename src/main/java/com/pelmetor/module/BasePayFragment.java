@@ -6,15 +6,17 @@ import android.os.Bundle;
 import com.pelmetor.common.PaymentInfo;
 
 /**
- * A pay page: its order comes in the arguments under "sj_pay_info" and goes back there when the page
- * changes it; other pages open in its place.
+ * A pay page: its order comes in the arguments under "sj_pay_info" where they hold one (else from the
+ * activity's intent) and goes back there when the page changes it; other pages open in its place.
  */
 public class BasePayFragment extends BaseFragment {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        paymentInfo = getArguments().getParcelable("sj_pay_info");
+        if (getArguments().containsKey("sj_pay_info")) {
+            paymentInfo = getArguments().getParcelable("sj_pay_info");
+        }
     }
 
     public void updatePaymentInfo(PaymentInfo paymentInfo) {

@@ -21,14 +21,7 @@ public class LoadingDialog extends BaseDialog {
         messageView = new TextView(context);
         messageView.setText(message);
         layout.addView(messageView);
-        View.OnClickListener click = new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                if (listener != null) {
-                    listener.onClick(view);
-                }
-            }
-        };
+        View.OnClickListener click = listener::onClick;
         layout.setOnClickListener(click);
         if (showCancel) {
             Button cancel = new Button(context);

@@ -85,7 +85,7 @@ public class RemotesTest {
         Map<?, ?> init = (Map<?, ?>) ok(InitRemote.getInstance().initSdk(APP_ID, APP_KEY, p()));
         assertEquals("http://api.sdk-main.example/user/center", init.get("service_url"));
         Map<?, ?> ann = (Map<?, ?>) ok(user.register(APP_ID, APP_KEY, p("username", "ann", "password", "secret12")));
-        String uid = (String) ann.get("uid");
+        String uid = (String) ann.get("userData");
         ok(user.registerAlt(APP_ID, APP_KEY, p("username", "bob", "password", "secret12")));
         ok(user.randomRegister(APP_ID, APP_KEY, p()));
         ok(user.registerByPhone(APP_ID, APP_KEY, p("phone", "13900000001", "code", sms("13900000001"), "password", "secret12")));
@@ -156,7 +156,7 @@ public class RemotesTest {
         assertFalse(wrongPassword.isResult());
         assertEquals("密码错误", wrongPassword.getMsg());
         assertEquals("签名错误", send(LoginRemote.getInstance().login(APP_ID, "other-key", p("username", USER, "password", PASSWORD)), new Got<Object>()).getMsg());
-        HashMap<String, Object> unpaid = PayParams.buildOrderParams(UID, 30, 1001, (String) ((Map<?, ?>) ok(pay.unifyPay(UID, APP_ID, APP_KEY, PayParams.buildUnifyPayParams(0, new PaymentInfo(), 30, "shengpay")))).get("orderId"));
+        HashMap<String, Object> unpaid = PayParams.buildOrderParams(UID, 30, 1001, (String) ok(pay.unifyPay(UID, APP_ID, APP_KEY, PayParams.buildUnifyPayParams(0, new PaymentInfo(), 30, "19pay10086"))));
         assertEquals("订单未支付", send(pay.getVirtualMoney(UID, APP_ID, APP_KEY, unpaid), new Got<Object>()).getMsg());
     }
 

@@ -7,12 +7,7 @@ import com.pelmetor.remote.retrofit.bean.BaseData;
  * gives onError alone.
  */
 public abstract class ApiCallback<T> {
-    protected final String apiKey;
-    protected final String apiSecret;
-
     public ApiCallback(String apiKey, String apiSecret) {
-        this.apiKey = apiKey;
-        this.apiSecret = apiSecret;
     }
 
     public abstract void onSuccess(BaseData<T> data);

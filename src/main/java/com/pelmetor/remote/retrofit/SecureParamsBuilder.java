@@ -65,12 +65,10 @@ public class SecureParamsBuilder implements ApiService {
         return fields;
     }
 
-    public static String sign(Map<String, String> fields, String appKey) throws Exception {
+    private static String sign(TreeMap<String, String> fields, String appKey) throws Exception {
         StringBuilder text = new StringBuilder();
-        for (Map.Entry<String, String> entry : new TreeMap<>(fields).entrySet()) {
-            if (!"sign".equals(entry.getKey())) {
-                text.append(entry.getKey()).append('=').append(entry.getValue()).append('&');
-            }
+        for (Map.Entry<String, String> entry : fields.entrySet()) {
+            text.append(entry.getKey()).append('=').append(entry.getValue()).append('&');
         }
         StringBuilder hex = new StringBuilder();
         for (byte b : md5Bytes(text.append(appKey).toString())) {
@@ -79,7 +77,7 @@ public class SecureParamsBuilder implements ApiService {
         return hex.toString();
     }
 
-    public static byte[] md5Bytes(String text) throws Exception {
+    private static byte[] md5Bytes(String text) throws Exception {
         return MessageDigest.getInstance("MD5").digest(String.valueOf(text).getBytes("UTF-8"));
     }
 }

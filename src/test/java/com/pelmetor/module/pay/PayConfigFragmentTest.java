@@ -164,7 +164,7 @@ public class PayConfigFragmentTest {
         Activity screen = pay(30, 1).get();
         tap(screen, "网银支付");
         assertTrue(ServerRule.idleUntil(() -> page(screen) instanceof PayWebDialog && page(screen).getView() != null));
-        WebView web = view(screen, "wv_payweb");
+        WebView web = view(screen, "wv_pay");
         assertTrue(ServerRule.idleUntil(() -> shadowOf(web).getLastLoadedUrl() != null));
         assertTrue(shadowOf(web).getLastLoadedUrl().contains("/pay/page?orderId=SO"));
     }

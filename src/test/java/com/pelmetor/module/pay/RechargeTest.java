@@ -151,7 +151,7 @@ public class RechargeTest {
         for (String tips : new String[]{"易宝一键", "支付宝", "网页支付"}) {
             HostActivity screen = open(30, tips);
             assertTrue(page(screen) instanceof PayWebDialog);
-            WebView web = view(screen, "wv_payweb");
+            WebView web = view(screen, "wv_pay");
             assertTrue(ServerRule.idleUntil(() -> shadowOf(web).getLastLoadedUrl() != null));
             assertTrue(shadowOf(web).getLastLoadedUrl().contains("/pay/page?orderId=SO"));
         }

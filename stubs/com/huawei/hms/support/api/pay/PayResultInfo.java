@@ -2,5 +2,5 @@
 package com.huawei.hms.support.api.pay;
 
 public class PayResultInfo {
-    public String orderID, requestId, amount, time, sign;
+    public String amount, sign;
 }

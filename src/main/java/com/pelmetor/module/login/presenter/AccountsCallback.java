@@ -19,7 +19,7 @@ class AccountsCallback extends ApiCallback<List<String>> {
 
     @Override
     public void onSuccess(BaseData<List<String>> data) {
-        if (data.isResult() && data.getData() != null) {
+        if (data.isResult()) {
             presenter.view.onAccountsLoaded(phone, data.getData());
         } else {
             presenter.view.onFailure(data.getMsg());

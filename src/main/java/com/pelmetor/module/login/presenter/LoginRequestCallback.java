@@ -15,7 +15,7 @@ class LoginRequestCallback extends ApiCallback<LoginResult> {
 
     @Override
     public void onSuccess(BaseData<LoginResult> data) {
-        if (data.isResult() && data.getData() != null) {
+        if (data.isResult()) {
             presenter.view.onLoginSuccess(data);
         } else {
             presenter.view.onLoginFailure(data.getMsg());

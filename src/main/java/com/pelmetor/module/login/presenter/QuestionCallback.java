@@ -19,7 +19,7 @@ class QuestionCallback extends ApiCallback<Map<String, String>> {
 
     @Override
     public void onSuccess(BaseData<Map<String, String>> data) {
-        if (!data.isResult() || data.getData() == null) {
+        if (!data.isResult()) {
             presenter.view.onNotice(data.getMsg());
         } else {
             String question = data.getData().get("question");

@@ -29,7 +29,7 @@ public class SocialLoginPresenterImpl implements SocialLoginPresenter {
     private static HashMap<String, Object> params(String... pairs) {
         HashMap<String, Object> params = new HashMap<>();
         for (int i = 0; i < pairs.length; i += 2) {
-            params.put(pairs[i], pairs[i + 1] == null ? "" : pairs[i + 1]);
+            params.put(pairs[i], pairs[i + 1]);
         }
         return params;
     }

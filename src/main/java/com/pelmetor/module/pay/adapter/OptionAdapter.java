@@ -1,7 +1,6 @@
 package com.pelmetor.module.pay.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -14,14 +13,10 @@ import java.util.List;
  * Options named by their tips in rows of the given layout; the selected row has the gray frame.
  */
 public class OptionAdapter extends PayChannelAdapter {
-    private final Context context;
-    private final String layout;
     private int selectedIndex;
 
     public OptionAdapter(Context context, List<PayConfig> configs, String layout) {
-        super(context, configs);
-        this.context = context;
-        this.layout = layout;
+        super(context, configs, layout);
     }
 
     public void setSelectedIndex(int selectedIndex) {
@@ -30,11 +25,8 @@ public class OptionAdapter extends PayChannelAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(ResourceUtil.getLayoutId(context, layout), parent, false);
-        }
         View row = super.getView(position, convertView, parent);
-        row.setBackgroundResource(position == selectedIndex ? ResourceUtil.getDrawableId(context, "sj_shape_gray_line") : 0);
+        row.setBackgroundResource(position == selectedIndex ? ResourceUtil.getDrawableId(row.getContext(), "sj_shape_gray_line") : 0);
         return row;
     }
 }

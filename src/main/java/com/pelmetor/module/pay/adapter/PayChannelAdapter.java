@@ -18,10 +18,16 @@ import java.util.List;
 public class PayChannelAdapter extends BaseAdapter {
     private final Context context;
     private final List<PayConfig> configs;
+    private final String layout;
 
     public PayChannelAdapter(Context context, List<PayConfig> configs) {
+        this(context, configs, "sjcard_item2");
+    }
+
+    PayChannelAdapter(Context context, List<PayConfig> configs, String layout) {
         this.context = context;
         this.configs = configs;
+        this.layout = layout;
     }
 
     @Override
@@ -42,7 +48,7 @@ public class PayChannelAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(ResourceUtil.getLayoutId(context, "sjitem_pay_channel"), parent, false);
+            convertView = LayoutInflater.from(context).inflate(ResourceUtil.getLayoutId(context, layout), parent, false);
         }
         ((TextView) convertView.findViewById(ResourceUtil.getId(context, "tv_name", "id"))).setText(configs.get(position).getTips());
         return convertView;

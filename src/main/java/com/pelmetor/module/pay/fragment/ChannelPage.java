@@ -1,5 +1,6 @@
 package com.pelmetor.module.pay.fragment;
 
+import android.app.Fragment;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,7 +17,7 @@ import com.pelmetor.utils.ResUtils;
 abstract class ChannelPage extends BaseFragment implements View.OnClickListener {
     PayConfig config;
 
-    static <T extends ChannelPage> T withConfig(T page, PayConfig config) {
+    static <T extends Fragment> T withConfig(T page, PayConfig config) {
         Bundle args = new Bundle();
         args.putParcelable("sj_pay_config", config);
         page.setArguments(args);

@@ -32,12 +32,14 @@ public class PayWebDialog extends BasePayFragment implements PayPagePresenter {
         new AlipayPresenter(this);
     }
 
+    /** The recharge's page: the order is the one its screen's intent carries. */
+    public static PayWebDialog create(PayConfig config) {
+        return ChannelPage.withConfig(new PayWebDialog(), config);
+    }
+
     public static PayWebDialog create(PayConfig config, PaymentInfo paymentInfo) {
-        PayWebDialog dialog = new PayWebDialog();
-        Bundle bundle = new Bundle();
-        bundle.putParcelable("sj_pay_info", paymentInfo);
-        bundle.putParcelable("sj_pay_config", config);
-        dialog.setArguments(bundle);
+        PayWebDialog dialog = create(config);
+        dialog.getArguments().putParcelable("sj_pay_info", paymentInfo);
         return dialog;
     }
 
@@ -52,8 +54,8 @@ public class PayWebDialog extends BasePayFragment implements PayPagePresenter {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(ResourceUtil.getLayoutId(getActivity(), "sjfrg_payweb"), container, false);
-        webView = (WebView) view.findViewById(ResourceUtil.getId(getActivity(), "wv_payweb", "id"));
+        View view = inflater.inflate(ResourceUtil.getLayoutId(getActivity(), "sjfrg_webview"), container, false);
+        webView = (WebView) view.findViewById(ResourceUtil.getId(getActivity(), "wv_pay", "id"));
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setOnTouchListener(new FocusTouchListener(this));
         webView.setWebChromeClient(new ProgressChromeClient(this));

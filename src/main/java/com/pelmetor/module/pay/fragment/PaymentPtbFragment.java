@@ -92,7 +92,7 @@ public class PaymentPtbFragment extends BaseFragment implements ChannelOrderPres
             }
             else if (AppConfig.channelNameF.equals(config.getChannel())) {
                 if (AppConfig.channelNameG.equals(config.getChannelType()) || AppConfig.channelNameH.equals(config.getChannelType())) {
-                    openFragment(PayWebDialog.create(config, paymentInfo), true);
+                    openFragment(PayWebDialog.create(config), true);
                 } else {
                     openFragment(ChannelPayFragment.newInstance(config), true);
                 }
@@ -108,10 +108,10 @@ public class PaymentPtbFragment extends BaseFragment implements ChannelOrderPres
                 }
             }
             else if (AppConfig.channelNameB.equals(config.getChannel())) {
-                openFragment(PayWebDialog.create(config, paymentInfo), true);
+                openFragment(PayWebDialog.create(config), true);
             }
             else if ("mo9".equals(config.getChannel())) {
-                openFragment(PayWebDialog.create(config, paymentInfo), true);
+                openFragment(PayWebDialog.create(config), true);
             }
             else if ("49sp".equals(config.getChannel())){
                 // Only this branch hands the activity and the current paymentInfo straight to the

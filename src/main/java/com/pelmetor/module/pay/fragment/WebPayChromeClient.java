@@ -6,9 +6,7 @@ import android.webkit.WebChromeClient;
  * The page's chrome client, so its scripts' dialogs and window requests are served.
  */
 class WebPayChromeClient extends WebChromeClient {
-    final WebPayFragment fragment;
 
     WebPayChromeClient(WebPayFragment fragment) {
-        this.fragment = fragment;
     }
 }

@@ -1,24 +1,11 @@
 package com.pelmetor.module.pay.fragment;
 
-import android.view.MotionEvent;
-import android.view.View;
-
 /**
- * Gives the page's WebView focus when touched, so its inputs take typing; the touch itself goes on.
+ * FocusTouchListener for WebPayFragment's WebView, so its inputs take typing.
  */
-class WebPayTouchListener implements View.OnTouchListener {
-    final WebPayFragment fragment;
+class WebPayTouchListener extends FocusTouchListener {
 
     WebPayTouchListener(WebPayFragment fragment) {
-        this.fragment = fragment;
-    }
-
-    @Override
-    public boolean onTouch(View v, MotionEvent event) {
-        int action = event.getAction();
-        if ((action == MotionEvent.ACTION_DOWN || action == MotionEvent.ACTION_UP) && !v.hasFocus()) {
-            v.requestFocus();
-        }
-        return false;
+        super(null);
     }
 }

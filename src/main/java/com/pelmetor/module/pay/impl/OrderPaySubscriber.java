@@ -2,7 +2,6 @@ package com.pelmetor.module.pay.impl;
 
 import com.pelmetor.remote.retrofit.ApiCallback;
 import com.pelmetor.remote.retrofit.bean.BaseData;
-import com.pelmetor.utils.Logger;
 
 /**
  * Answer to OrderPayPresenterImpl's unified pay request: the server's message, or its error.
@@ -18,24 +17,19 @@ class OrderPaySubscriber extends ApiCallback<String> {
 
     @Override
     public void onSuccess(BaseData<String> baseData) {
-        if (presenter.view != null) {
-            if (baseData.isResult()) {
-                presenter.view.showMessage(baseData.getMsg());
-            } else {
-                presenter.view.showError(baseData.getMsg());
-            }
+        if (baseData.isResult()) {
+            presenter.view.showMessage(baseData.getMsg());
+        } else {
+            presenter.view.showError(baseData.getMsg());
         }
     }
 
     @Override
     public void onError(Throwable throwable) {
-        if (presenter.view != null) {
-            presenter.view.showError(throwable.getMessage());
-        }
+        presenter.view.showError(throwable.getMessage());
     }
 
     @Override
     public void onComplete() {
-        Logger.info("onCompleted");
     }
 }

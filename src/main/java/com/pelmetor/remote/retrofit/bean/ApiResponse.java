@@ -14,9 +14,4 @@ public class ApiResponse {
     public String getMsg() {
         return msg;
     }
-
-    @Override
-    public String toString() {
-        return "result=" + result + ", msg=" + msg;
-    }
 }

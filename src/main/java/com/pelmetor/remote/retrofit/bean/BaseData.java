@@ -9,9 +9,4 @@ public class BaseData<T> extends ApiResponse {
     public T getData() {
         return data;
     }
-
-    @Override
-    public String toString() {
-        return super.toString() + ", data=" + data;
-    }
 }

@@ -137,7 +137,6 @@ public class IAdapterImplTest {
         assertTrue(PaySignUtil.checkSign(req, Base64.getEncoder().encodeToString(keys.getPublic().getEncoded())));
 
         PayResultInfo paid = new PayResultInfo();
-        paid.orderID = "o1";
         paid.amount = "6.00";
         paid.sign = PaySignUtil.calculateSignString(paid, Base64.getEncoder().encodeToString(keys.getPrivate().getEncoded()));
         HMSAgent.Pay.answer(0, paid);

@@ -38,9 +38,9 @@ public class WebPayFragmentTest {
     private WebPayFragment orderPage() {
         Activity list = pay(30, 1).get();
         tap(list, "网银支付");
-        ServerRule.idleUntil(() -> list.findViewById(id(list, "wv_payweb")) != null
-                && shadowOf((WebView) view(list, "wv_payweb")).getLastLoadedUrl() != null);
-        orderUrl = shadowOf((WebView) view(list, "wv_payweb")).getLastLoadedUrl();
+        ServerRule.idleUntil(() -> list.findViewById(id(list, "wv_pay")) != null
+                && shadowOf((WebView) view(list, "wv_pay")).getLastLoadedUrl() != null);
+        orderUrl = shadowOf((WebView) view(list, "wv_pay")).getLastLoadedUrl();
         Activity screen = pay(30, 2).get();
         assertTrue(page(screen) instanceof WebPayFragment);
         return (WebPayFragment) page(screen);
