@@ -22,7 +22,9 @@ class LoginCallback extends ApiCallback<LoginResult> {
     @Override
     public void onComplete() {
         Logger.debug("onCompleted");
+        // Every finished request closes the login screen. onError below does not call finish().
         activity.hideDialog();
+        activity.finish();
     }
 
     @Override
@@ -32,10 +34,6 @@ class LoginCallback extends ApiCallback<LoginResult> {
             // The user is stored only when the server reports success. The password is read from
             // the activity at callback time.
             UserManager.getInstance().saveUser(account, activity.pwd,obj.getData().getUserData());
-            // Only a successful login closes the screen; a refused one shows the server's message.
-            activity.finish();
-        } else {
-            Toast.makeText(activity, obj.getMsg(), Toast.LENGTH_SHORT).show();
         }
         // Message 49001 is sent for both success and failure results, with the response passed on
         // unchanged.

@@ -135,15 +135,32 @@ public class LoginScreensTest {
         assertEquals(3, this.<ListView>view("lv_account").getAdapter().getCount());
 
         tapLogin(ServerRule.USER, "wrong-pw");
-        assertTrue(await(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast())));
-        assertFalse(screen.isFinishing());
+        assertTrue(await(() -> got.size() == 1));
+        BaseData<?> refused = (BaseData<?>) got.remove(0).obj;
+        assertFalse(refused.isResult());
+        assertEquals("密码错误", refused.getMsg());
+        assertTrue(screen.isFinishing());
 
+        launch();
+        assertTrue(await(() -> view("btn_login") != null));
         tapLogin(ServerRule.USER, ServerRule.PASSWORD);
-        assertTrue(await(() -> got.size() == 2));
-        got.remove(0);
         loggedIn();
         UserManager.getInstance().init(app);
         assertEquals(ServerRule.USER, UserManager.getInstance().getLastUser().account);
+    }
+
+    @Test
+    public void tappingCardDuringDelayEndsPendingLogin() {
+        AccountDraftUtil.write(app, Base64.encodeToString("tester|test1234".getBytes(), Base64.NO_WRAP));
+        launch();
+        view("llayout").performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertTrue(await(() -> view("btn_login") != null));
+        assertTrue(got.isEmpty());
+        tapLogin(ServerRule.USER, ServerRule.PASSWORD);
+        loggedIn();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(1, got.size());
     }
 
     @Test

@@ -334,6 +334,7 @@ public class AutoLoginFragment extends BaseFragment implements View.OnClickListe
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		handler.removeCallbacks(pendingLogin);
 		presenter.detach();
 	}
 

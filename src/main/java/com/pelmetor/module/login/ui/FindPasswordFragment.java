@@ -87,7 +87,7 @@ public class FindPasswordFragment extends BaseFragment implements View.OnClickLi
 
         // Each panel is given the mode it stands for, and showMode passes the current mode to all
         // of them.
-        ServicePanel service = new ServicePanel(getActivity(), "123456789", AppConfig.phone);
+        ServicePanel service = new ServicePanel(getActivity(), AppConfig.qq, AppConfig.phone);
         service.inflate(inflater, container);
         service.setMode(MODE_SERVICE);
 

@@ -181,8 +181,9 @@ public class FindPasswordTest {
         view("rbtn_custom").performClick();
         assertEquals(Intent.ACTION_CHOOSER, shadowOf(app).getNextStartedActivity().getAction());
 
+        assertEquals("客服QQ：800000000", this.<TextView>view("tv_service_qq").getText().toString());
         view("tv_service_qq").performClick();
-        assertEquals("mqqwpa://im/chat?chat_type=wpa&uin=123456789", shadowOf(app).getNextStartedActivity().getDataString());
+        assertEquals("mqqwpa://im/chat?chat_type=wpa&uin=800000000", shadowOf(app).getNextStartedActivity().getDataString());
         view("tv_service_phone").performClick();
         Intent dial = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
