@@ -1,8 +1,9 @@
 // Stand-in for the operator's SDK server: the pay paths and the web pay page. Orders start unpaid;
 // only markPaid (a test's own call) pays them. Fields read, as PayParams builds them: uid, amount,
-// billno, productname, couponid, payid or channel, orderid. Each channel's "form" in sdk-data.json
+// billno, productname, couponid, payid or channel, orderid, cardno, cardpwd. Each channel's "form" in sdk-data.json
 // (server side) says what unifypay answers: app (WeChat app fields), web (a page URL), mini (a
-// mini-program token), sdk (an encoded order string), page (an encoded page URL), card (the order id);
+// mini-program token), sdk (an encoded order string), page (an encoded page URL), card (the order id;
+// the card's number and password are needed);
 // coin orders need the platform balance. GetConfig answers the pay screen's list (type "0") wrapped in configs. The
 // platform-coin recharge orders as the platform's app 218 (AppConfig.appCode), which sdk-data.json lists
 // under the test game's key.
@@ -12,6 +13,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.pelmetor.stub.server.SdkServer.Account;
+import com.pelmetor.stub.server.SdkServer.Order;
 import com.pelmetor.stub.server.SdkServer.Path;
 import com.pelmetor.stub.server.SdkServer.Refused;
 import com.pelmetor.stub.server.SdkServer.Request;
@@ -27,14 +29,8 @@ import java.util.function.Function;
 import java.util.stream.Collectors;
 
 final class PayPaths {
-    static class Order {
-        String id, uid, billNo, form, couponId;
-        float amount;
-        boolean paid;
-    }
-
     private final SdkServer s;
-    private final Map<String, Order> orders = new LinkedHashMap<>();
+    final Map<String, Order> orders = new LinkedHashMap<>();
     /** uid + "/" + coupon id of the coupons spent on paid orders. */
     private final Set<String> usedCoupons = new HashSet<>();
 
@@ -111,6 +107,10 @@ final class PayPaths {
         o.uid = a.uid;
         o.billNo = r.get("billno");
         o.form = form;
+        if ("card".equals(form)) {
+            o.cardNo = r.need("cardno");
+            o.cardPwd = r.need("cardpwd");
+        }
         orders.put(o.id, o);
         return o;
     }

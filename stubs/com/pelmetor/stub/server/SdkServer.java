@@ -79,6 +79,13 @@ public class SdkServer {
         public int logons;
     }
 
+    /** A pay order; a card order keeps its card's number and password. */
+    public static class Order {
+        public String id, uid, billNo, form, couponId, cardNo, cardPwd;
+        public float amount;
+        public boolean paid;
+    }
+
     final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
     final JsonObject data;
     final Map<String, String> apps = new HashMap<>();
@@ -126,9 +133,20 @@ public class SdkServer {
         return pay.markPaid(orderId);
     }
 
-    /** Adds a pay channel (a JSON object as in sdk-data.json) to the list: a test's own channel. */
+    /**
+     * Adds a pay channel (a JSON object as in sdk-data.json) to the list: a test's own channel. It
+     * takes the place of a listed channel with the same payId.
+     */
     public synchronized void addChannel(String json) {
-        data.getAsJsonArray("channels").add(JsonParser.parseString(json));
+        JsonObject channel = JsonParser.parseString(json).getAsJsonObject();
+        JsonArray channels = data.getAsJsonArray("channels");
+        channels.asList().removeIf(c -> channel.get("payId").equals(c.getAsJsonObject().get("payId")));
+        channels.add(channel);
+    }
+
+    /** The orders placed, oldest first. */
+    public synchronized List<Order> orders() {
+        return new ArrayList<>(pay.orders.values());
     }
 
     /** The last code sent to a phone, as the SMS would show it. */

@@ -156,7 +156,10 @@ public class RemotesTest {
         assertFalse(wrongPassword.isResult());
         assertEquals("密码错误", wrongPassword.getMsg());
         assertEquals("签名错误", send(LoginRemote.getInstance().login(APP_ID, "other-key", p("username", USER, "password", PASSWORD)), new Got<Object>()).getMsg());
-        HashMap<String, Object> unpaid = PayParams.buildOrderParams(UID, 30, 1001, (String) ok(pay.unifyPay(UID, APP_ID, APP_KEY, PayParams.buildUnifyPayParams(0, new PaymentInfo(), 30, "19pay10086"))));
+        HashMap<String, Object> card = PayParams.buildUnifyPayParams(0, new PaymentInfo(), 30, "19pay10086");
+        card.put("cardno", "1234567890");
+        card.put("cardpwd", "654321");
+        HashMap<String, Object> unpaid = PayParams.buildOrderParams(UID, 30, 1001, (String) ok(pay.unifyPay(UID, APP_ID, APP_KEY, card)));
         assertEquals("订单未支付", send(pay.getVirtualMoney(UID, APP_ID, APP_KEY, unpaid), new Got<Object>()).getMsg());
     }
 

@@ -41,9 +41,9 @@ public class PayConfigFragmentTest {
         PayTesting.setUp();
     }
 
-    /** Adds a WeChat channel of the given pay code, whose orders the server answers in the given form. */
+    /** Puts a WeChat channel of the given pay code in the seed's place, whose orders the server answers in the given form. */
     private void weChat(String payCode, String form) {
-        rule.server.addChannel("{\"payId\": \"9\", \"channel\": \"" + AppConfig.channelWechat + "\", \"payCode\": \"" + payCode
+        rule.server.addChannel("{\"payId\": \"2\", \"channel\": \"" + AppConfig.channelWechat + "\", \"payCode\": \"" + payCode
                 + "\", \"status\": \"1\", \"tips\": \"微信\", \"form\": \"" + form + "\"}");
     }
 
@@ -93,9 +93,8 @@ public class PayConfigFragmentTest {
 
     @Test
     public void weChatWithoutTheAppAsksToInstallItAndAnUnknownChannelShowsItsTips() {
-        weChat(AppConfig.payCodeWechat, "app");
         Activity screen = pay(30, 1).get();
-        tap(screen, "微信");
+        tap(screen, "微信支付");
         assertEquals("请先安装微信！", ShadowToast.getTextOfLatestToast());
         tap(screen, "快捷支付");
         assertEquals("快捷支付", ShadowToast.getTextOfLatestToast());

@@ -26,6 +26,7 @@ import com.pelmetor.module.pay.fragment.PaymentPtbFragment;
 import com.pelmetor.module.pay.fragment.PhoneRechargeFragment;
 import com.pelmetor.module.pay.fragment.PlatformPayFragment;
 import com.pelmetor.remote.bean.PayConfig;
+import com.pelmetor.stub.server.SdkServer;
 import com.pelmetor.testing.ServerRule;
 import com.pelmetor.user.UserManager;
 
@@ -157,12 +158,12 @@ public class RechargeTest {
         }
         channel("16", "49sp", "", "49支付", "web", ", \"childConfigs\": [{\"payId\": \"161\", \"status\": \"1\", \"tips\": \"49钱包\"}]");
         channel("17", "49app", "give", "赠送", "", ", \"message\": \"赠送暂未开放\"");
-        channel("18", "unknown", "", "其他", "", ", \"message\": \"暂不支持\"");
         HostActivity screen = recharge(30);
         pick(list(screen), "赠送");
         assertEquals("赠送暂未开放", ShadowToast.getTextOfLatestToast());
-        pick(list(screen), "其他");
-        assertEquals("暂不支持", ShadowToast.getTextOfLatestToast());
+        pick(list(screen), "快捷支付");
+        assertEquals("平台币充值暂不支持快捷支付", ShadowToast.getTextOfLatestToast());
+        assertTrue(page(screen) instanceof PaymentPtbFragment);
         pick(list(screen), "49支付");
         assertTrue(ServerRule.idleUntil(() -> list(screen).getAdapter().getCount() == 1));
         assertEquals("49钱包", ((PayConfig) list(screen).getAdapter().getItem(0)).getTips());
@@ -194,5 +195,9 @@ public class RechargeTest {
         view(screen, "btn_charge").performClick();
         assertTrue(toasted("订单已创建"));
         assertTrue(screen.isFinishing());
+        SdkServer.Order order = rule.server.orders().get(0);
+        assertEquals("1234567890", order.cardNo);
+        assertEquals("654321", order.cardPwd);
+        assertEquals(20, order.amount, 0);
     }
 }

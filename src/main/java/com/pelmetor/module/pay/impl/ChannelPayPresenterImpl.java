@@ -57,7 +57,9 @@ public class ChannelPayPresenterImpl implements PaymentRequestView {
 		// Any other channel code sends no request and leaves call unchanged, so the view hears
 		// nothing back.
 		if(channelCode.equals("CMJFK00010001") || channelCode.equals("LTJFK00020000") || channelCode.equals("DXJFK00010001")) {
-			HashMap params = PayParams.buildPayParams(AppConfig.subId, paymentInfo, paymentInfo.getAmount(), payConfig.getPayId());
+			HashMap params = PayParams.buildPayParams(AppConfig.subId, paymentInfo, appId, payConfig.getPayId());
+			params.put("cardno", accessId);
+			params.put("cardpwd", uid);
 			call = PayRemote.getInstance().unifyPay(paymentInfo.getUid(), paymentInfo.getAppId() + "", paymentInfo.getAppKey(), params);
 			call.enqueue(new ChannelPaySubscriber(this, paymentInfo.getAppKey(), AppConfig.EncryptToken));
 		}
