@@ -4,7 +4,8 @@
 // (server side) says what unifypay answers: app (WeChat app fields), web (a page URL), mini (a
 // mini-program token), sdk (an encoded order string), page (an encoded page URL), card (the order id;
 // the card's number and password are needed);
-// coin orders need the platform balance. GetConfig answers the pay screen's list (type "0") wrapped in configs. The
+// coin orders need the platform balance. anewPay answers a bill's order with its channel and its page URL,
+// or for an sdk order its encoded order string. GetConfig answers the pay screen's list (type "0") wrapped in configs. The
 // platform-coin recharge orders as the platform's app 218 (AppConfig.appCode), which sdk-data.json lists
 // under the test game's key.
 package com.pelmetor.stub.server;
@@ -24,6 +25,7 @@ import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Set;
 import java.util.function.Function;
 import java.util.stream.Collectors;
@@ -106,6 +108,7 @@ final class PayPaths {
         o.id = s.newId("SO");
         o.uid = a.uid;
         o.billNo = r.get("billno");
+        o.subject = r.get("productname");
         o.form = form;
         if ("card".equals(form)) {
             o.cardNo = r.need("cardno");
@@ -149,12 +152,13 @@ final class PayPaths {
         }
         String form = String.valueOf(str(c, "form"));
         Order o = order(a, r, form);
+        o.channel = str(c, "channel");
         r.msg = "订单已创建";
         Map<String, Object> m = new LinkedHashMap<>();
         String url = "http://" + r.host + "/pay/page?orderId=" + o.id;
         switch (form) {
             case "sdk":
-                return URLEncoder.encode("orderId=" + o.id + "&amount=" + o.amount + "&subject=" + r.get("productname"), StandardCharsets.UTF_8);
+                return orderString(o);
             case "page":
                 return URLEncoder.encode(url, StandardCharsets.UTF_8);
             case "card":
@@ -196,7 +200,13 @@ final class PayPaths {
         if (found.paid) {
             throw new Refused("订单已支付");
         }
-        return Map.of("url", "http://" + r.host + "/pay/page?orderId=" + found.id, "orderId", found.id);
+        String url = "sdk".equals(found.form) ? orderString(found) : "http://" + r.host + "/pay/page?orderId=" + found.id;
+        return Map.of("url", url, "channel", Objects.toString(found.channel, ""));
+    }
+
+    /** An sdk channel's order, URL-encoded, as Alipay's PayTask takes it. */
+    private static String orderString(Order o) {
+        return URLEncoder.encode("orderId=" + o.id + "&amount=" + o.amount + "&subject=" + o.subject, StandardCharsets.UTF_8);
     }
 
     /** The channel, or child channel, whose field key holds value. */

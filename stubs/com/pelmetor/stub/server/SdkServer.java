@@ -81,7 +81,7 @@ public class SdkServer {
 
     /** A pay order; a card order keeps its card's number and password. */
     public static class Order {
-        public String id, uid, billNo, form, couponId, cardNo, cardPwd;
+        public String id, uid, billNo, channel, form, subject, couponId, cardNo, cardPwd;
         public float amount;
         public boolean paid;
     }

@@ -143,8 +143,10 @@ public class RemotesTest {
         assertEquals("CMJFK00010001", card.getChildConfigs().get(0).getChannelCode());
         assertEquals(2, ((List<?>) ((Map<?, ?>) ok(pay.sjVoucher(UID, APP_ID, APP_KEY, PayParams.buildVoucherParams(null, 1001, UID, USER)))).get("coupons")).size());
         String page = (String) ok(pay.unifyPay(UID, APP_ID, APP_KEY, PayParams.buildPayParams(0, info, 30, "4")));
-        String orderId = (String) ((Map<?, ?>) ok(pay.anewPay(UID, APP_ID, APP_KEY, PayParams.buildBillParams(1001, "bill-1", UID)))).get("orderId");
-        assertTrue(page.endsWith(orderId));
+        Map<?, ?> bill = (Map<?, ?>) ok(pay.anewPay(UID, APP_ID, APP_KEY, PayParams.buildBillParams(1001, "bill-1", UID)));
+        String orderId = rule.server.orders().get(0).id;
+        assertEquals("mo9", bill.get("channel"));
+        assertTrue(page.endsWith(orderId) && ((String) bill.get("url")).endsWith(orderId));
         assertTrue(rule.server.markPaid(orderId));
         assertEquals("100.00", ((Map<?, ?>) ok(pay.getVirtualMoney(UID, APP_ID, APP_KEY, PayParams.buildOrderParams(UID, 30, 1001, orderId)))).get("balance"));
         assertTrue(ok(pay.payVoucher(UID, APP_ID, APP_KEY, PayParams.buildPayParams(info))) instanceof String);

@@ -1,11 +1,11 @@
 package com.pelmetor.remote.bean;
 
-/** The page to pay a bill on. */
+/** The page to pay a bill on, and the channel its order was placed on. */
 public class PayUrlResult {
     private String url;
-    private String orderId;
+    private String channel;
 
     public String getUrl() { return url; }
 
-    public String getOrderId() { return orderId; }
+    public String getChannel() { return channel; }
 }

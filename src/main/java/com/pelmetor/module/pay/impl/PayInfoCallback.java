@@ -25,7 +25,7 @@ class PayInfoCallback extends ApiCallback<PayUrlResult> {
             if (responseBody.isResult()) {
                 PayUrlResult data = responseBody.getData();
                 if (data != null) {
-                    presenter.presenter.showResult(data.getOrderId(), data.getUrl());
+                    presenter.presenter.showResult(data.getChannel(), data.getUrl());
                 } else {
                     presenter.presenter.showError(responseBody.getMsg());
                 }

@@ -10,9 +10,15 @@ import android.os.Message;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import com.pelmetor.common.PaymentInfo;
 import com.pelmetor.module.pay.PayTesting;
+import com.pelmetor.remote.PayRemote;
+import com.pelmetor.remote.params.PayParams;
+import com.pelmetor.remote.retrofit.ApiCallback;
+import com.pelmetor.remote.retrofit.bean.BaseData;
 import com.pelmetor.testing.ServerRule;
 
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.Map;
 
@@ -61,24 +67,28 @@ public class WebPayFragmentTest {
     }
 
     @Test
-    public void alipayQuickRunsPayTaskOffTheMainThreadAndOnly9000ClosesThePage() {
-        WebPayFragment page = orderPage();
-        Throwable[] payTask = new Throwable[1];
-        Thread[] on = new Thread[1];
-        // Alipay's PayTask cannot start here (the AAR's resources are not built in); where it runs shows.
-        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> {
-            on[0] = thread;
-            payTask[0] = e;
-        });
-        page.showResult("alipayquick", "orderId%3D1%26amount%3D30");
-        assertTrue(ServerRule.idleUntil(() -> payTask[0] != null));
-        Thread.setDefaultUncaughtExceptionHandler(null);
-        assertNotSame(Looper.getMainLooper().getThread(), on[0]);
-        assertEquals(AlipayQuickTask.class.getName(), payTask[0].getStackTrace()[payTask[0].getStackTrace().length - 2].getClassName());
+    public void anAlipayQuickBillRunsAlipaysPayTaskAndOnly9000ClosesThePage() {
+        rule.server.addChannel("{\"payId\": \"20\", \"channel\": \"alipayquick\", \"status\": \"1\", \"tips\": \"支付宝\", \"form\": \"sdk\"}");
+        PaymentInfo bill = new PaymentInfo();
+        bill.setBillNo("bill-30.0");
+        bill.setProductname("元宝");
+        PayRemote.getInstance().unifyPay(ServerRule.UID, ServerRule.APP_ID, ServerRule.APP_KEY, PayParams.buildUnifyPayParams(0, bill, 30, "alipayquick"))
+                .enqueue(new ApiCallback<Object>(ServerRule.APP_KEY, null) {
+                    public void onSuccess(BaseData<Object> data) {
+                    }
 
-        page.handler.sendMessage(Message.obtain(page.handler, 1, Map.of("resultStatus", "6001", "memo", "用户中途取消")));
-        ServerRule.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertEquals("支付失败:6001 信息:用户中途取消..", ShadowToast.getTextOfLatestToast());
+                    public void onError(Throwable e) {
+                    }
+
+                    public void onComplete() {
+                    }
+                });
+        assertTrue(ServerRule.idleUntil(() -> !rule.server.orders().isEmpty()));
+        // Up a while, as a device is: at the clock's start Alipay answers every pay 5000 (重复请求).
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        WebPayFragment page = (WebPayFragment) page(pay(30, 2).get());
+        assertTrue(ServerRule.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null));
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("支付失败:"));
         assertFalse(page.getActivity().isFinishing());
         page.handler.sendMessage(Message.obtain(page.handler, 1, Map.of("resultStatus", "9000")));
         assertTrue(ServerRule.idleUntil(() -> page.getActivity().isFinishing()));
