@@ -1,13 +1,13 @@
 // Stand-in for the operator's SDK server: the pay paths and the web pay page. Orders start unpaid;
 // only markPaid (a test's own call) pays them. Fields read, as PayParams builds them: uid, amount,
-// billno, productname, couponid, payid or channel, orderid, cardno, cardpwd. Each channel's "form" in sdk-data.json
-// (server side) says what unifypay answers: app (WeChat app fields), web (a page URL), mini (a
-// mini-program token), sdk (an encoded order string), page (an encoded page URL), card (the order id;
-// the card's number and password are needed);
-// coin orders need the platform balance. anewPay answers a bill's order with its channel and its page URL,
-// or for an sdk order its encoded order string. GetConfig answers the pay screen's list (type "0") wrapped in configs. The
-// platform-coin recharge orders as the platform's app 218 (AppConfig.appCode), which sdk-data.json lists
-// under the test game's key.
+// billno, productname, couponid, payid or channel, orderid; a card order's cardno and cardpwd.
+// Each channel's "form" in sdk-data.json (server side) says what unifypay answers: app (WeChat app
+// fields), web (a page URL), mini (a mini-program token), sdk (an encoded order string), page (an
+// encoded page URL), card (the order id; the card's number and password are needed); coin orders
+// need the platform balance. anewPay answers a bill's order with its channel and its page URL, or
+// for an sdk order its encoded order string. GetConfig answers the pay screen's list (type "0")
+// wrapped in configs. The platform-coin recharge orders as the platform's app 218
+// (AppConfig.appCode), which sdk-data.json lists under the test game's key.
 package com.pelmetor.stub.server;
 
 import com.google.gson.JsonArray;
