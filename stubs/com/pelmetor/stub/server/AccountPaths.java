@@ -55,7 +55,7 @@ final class AccountPaths {
     private Object init(Request r) {
         JsonObject service = s.data.getAsJsonObject("service");
         Map<String, Object> dao = new LinkedHashMap<>();
-        dao.put("service_url", "http://" + r.host + "/user/center");
+        dao.put("service_url", "https://" + r.host + "/user/center");
         dao.put("phone", service.get("phone").getAsString());
         dao.put("qq", service.get("qq").getAsString());
         dao.put("useVoucher", !s.list("coupons").isEmpty());

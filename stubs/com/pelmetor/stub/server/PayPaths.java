@@ -155,7 +155,7 @@ final class PayPaths {
         o.channel = str(c, "channel");
         r.msg = "订单已创建";
         Map<String, Object> m = new LinkedHashMap<>();
-        String url = "http://" + r.host + "/pay/page?orderId=" + o.id;
+        String url = "https://" + r.host + "/pay/page?orderId=" + o.id;
         switch (form) {
             case "sdk":
                 return orderString(o);
@@ -200,7 +200,7 @@ final class PayPaths {
         if (found.paid) {
             throw new Refused("订单已支付");
         }
-        String url = "sdk".equals(found.form) ? orderString(found) : "http://" + r.host + "/pay/page?orderId=" + found.id;
+        String url = "sdk".equals(found.form) ? orderString(found) : "https://" + r.host + "/pay/page?orderId=" + found.id;
         return Map.of("url", url, "channel", Objects.toString(found.channel, ""));
     }
 

@@ -95,6 +95,7 @@ public class SdkServer {
     final Map<String, Function<Map<String, String>, String>> pages = new HashMap<>();
     final PayPaths pay;
     private HttpServer server;
+    private TlsProxy proxy;
     private String lastHost;
     private int seq;
 
@@ -113,16 +114,21 @@ public class SdkServer {
         pay.addTo(posts, pages);
     }
 
-    /** Starts on the port given (0 = a free one) and answers the port. */
+    /** Starts its https proxy on the port given (0 = a free one) and answers the port. */
     public synchronized int start(int port) throws IOException {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::handle);
         server.start();
-        return server.getAddress().getPort();
+        proxy = new TlsProxy(port, server.getAddress().getPort());
+        return proxy.port();
     }
 
     public synchronized void stop() {
         if (server != null) {
+            try {
+                proxy.close();
+            } catch (IOException ignored) {
+            }
             server.stop(0);
             server = null;
         }
@@ -349,9 +355,15 @@ public class SdkServer {
         }
     }
 
-    /** Standalone: port from the first argument, 8080 by default; reach it as an HTTP proxy. */
-    public static void main(String[] args) throws IOException {
+    /**
+     * Standalone: port from the first argument, 8080 by default; reach it as an https proxy that
+     * trusts the authority written to sdk-server-ca.pem.
+     */
+    public static void main(String[] args) throws Exception {
         int port = new SdkServer().start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
-        System.out.println("SDK server stand-in on 127.0.0.1:" + port + " (use it as the HTTP proxy)");
+        java.nio.file.Files.writeString(java.nio.file.Path.of("sdk-server-ca.pem"), "-----BEGIN CERTIFICATE-----\n"
+                + Base64.getMimeEncoder(64, "\n".getBytes()).encodeToString(TlsProxy.AUTHORITY.getEncoded())
+                + "\n-----END CERTIFICATE-----\n");
+        System.out.println("SDK server stand-in on 127.0.0.1:" + port + " (use it as the https proxy; its authority is in sdk-server-ca.pem)");
     }
 }

@@ -15,7 +15,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 
 public class ApiManager {
-    public static final String HTTP_PREFIX = "http://";
+    public static final String HTTP_PREFIX = "https://";
     public static final String DOT = ".";
 
     public static final String API_V7 = "/V7";
@@ -68,14 +68,14 @@ public class ApiManager {
 
     // 不带渠道前缀的 URL
     private String buildHttpUrl(String host, String path) {
-        return StringUtils.isEmpty(host) ? "http://" + host + path : "http://" + host + path;
+        return StringUtils.isEmpty(host) ? "https://" + host + path : "https://" + host + path;
     }
 
     // 带 sdkId + 渠道前缀的 URL（jw2 渠道不带前缀）
     private String buildUrlWithChannel(String host, String module, String path) {
-        return StringUtils.isEmpty(host) ? "http://" + host + path :
-                "jw2".equals(SdkVersionConfig.channelCode) ?    "http://" + host + path :
-                "http://" + sdkId + DOT + channel + DOT + module + DOT + host + path;
+        return StringUtils.isEmpty(host) ? "https://" + host + path :
+                "jw2".equals(SdkVersionConfig.channelCode) ?    "https://" + host + path :
+                "https://" + sdkId + DOT + channel + DOT + module + DOT + host + path;
     }
 
     public String getUrl(int actionCode) {

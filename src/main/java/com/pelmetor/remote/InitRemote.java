@@ -13,7 +13,7 @@ import okhttp3.ResponseBody;
 import retrofit2.Call;
 
 public class InitRemote extends BaseRemote {
-    static InitRemote instance;
+    static volatile InitRemote instance;
     InitApi api = null;
 
     private InitRemote() {

@@ -9,7 +9,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class LoginRemote extends BaseRemote {
-    static LoginRemote instance;
+    static volatile LoginRemote instance;
     LoginApi api = null;
 
     private LoginRemote() {

@@ -9,7 +9,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class PayRemote extends BaseRemote {
-    static PayRemote instance;
+    static volatile PayRemote instance;
     PaymentApi api = null;
 
     private PayRemote() {

@@ -12,7 +12,7 @@ public class UrlRouter {
     public static final String MODULE_COMMON = "common";
 
     public static final String DOT = ".";
-    public static final String HTTP_PREFIX = "http://";
+    public static final String HTTP_PREFIX = "https://";
     private static String currentHost = "api.sdk-main.example";
     private static String secondaryHost = "api.sdk-main.example";
 

@@ -9,7 +9,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class UserRemote extends BaseRemote {
-    static UserRemote instance;
+    static volatile UserRemote instance;
     UserApi api = null;
 
     private UserRemote() {

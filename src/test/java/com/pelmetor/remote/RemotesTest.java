@@ -83,7 +83,7 @@ public class RemotesTest {
     @Test
     public void everyAccountMethodReachesTheServer() {
         Map<?, ?> init = (Map<?, ?>) ok(InitRemote.getInstance().initSdk(APP_ID, APP_KEY, p()));
-        assertEquals("http://api.sdk-main.example/user/center", init.get("service_url"));
+        assertEquals("https://api.sdk-main.example/user/center", init.get("service_url"));
         Map<?, ?> ann = (Map<?, ?>) ok(user.register(APP_ID, APP_KEY, p("username", "ann", "password", "secret12")));
         String uid = (String) ann.get("userData");
         ok(user.registerAlt(APP_ID, APP_KEY, p("username", "bob", "password", "secret12")));

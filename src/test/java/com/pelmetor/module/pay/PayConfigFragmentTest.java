@@ -142,6 +142,9 @@ public class PayConfigFragmentTest {
         tap(screen, "微信");
         assertTrue(ServerRule.idleUntil(() -> PayPlugin.request != null));
         assertTrue(PayPlugin.request.toString().contains("miniProgramId=gh_1001"));
+        // The plug-in's page comes back with a bare result: the screen asks whether it was paid.
+        page(screen).onActivityResult(555, Activity.RESULT_CANCELED, new Intent());
+        assertEquals("支付完成？", ((TextView) ShadowDialog.getLatestDialog().findViewById(id(screen, "tv_message"))).getText().toString());
     }
 
     @Test

@@ -177,6 +177,7 @@ public class RechargeTest {
         assertEquals(3, cards.getAdapter().getCount());
         RadioGroup amounts = view(screen, "groud");
         assertEquals("10元", ((RadioButton) amounts.getChildAt(0)).getText().toString());
+        amounts.getChildAt(0).performClick();
         pick(cards, "联通充值卡");
         assertEquals("20元", ((RadioButton) amounts.getChildAt(0)).getText().toString());
         view(screen, "tv_action").performClick();
@@ -191,6 +192,11 @@ public class RechargeTest {
         assertEquals("交易未完成,确认退出？", asked(screen));
         ShadowDialog.getLatestDialog().findViewById(id(screen, "btn_cancel")).performClick();
         ((EditText) view(screen, "et_pwd")).setText("654321");
+        // The 10 chosen on the first card is no amount of this one.
+        view(screen, "btn_charge").performClick();
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(rule.server.orders().isEmpty());
         amounts.getChildAt(0).performClick();
         view(screen, "btn_charge").performClick();
         assertTrue(toasted("订单已创建"));

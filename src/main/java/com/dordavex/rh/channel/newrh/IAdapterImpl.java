@@ -176,7 +176,7 @@ public class IAdapterImpl implements IAdapter {
     @Override
     public void init(final Activity activity, String status, JSONObject json, HashMap<String, Object> initData, InitListener listener) {
         Log.i("blend", "jw init");
-        Log.i("blend", "jw init" + json.toString());
+        Log.i("blend", "jw init" + json.names());
         try {
             this.rhInitListener = listener;
 			if (json.has("pay_privateKey")) {

@@ -90,7 +90,7 @@ public class AccountListAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        return userList.get(position);
+        return isRecentPosition(position) ? recentUsers.get(position) : userList.get(toUserListIndex(position));
     }
 
     @Override

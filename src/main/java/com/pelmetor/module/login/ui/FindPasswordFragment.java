@@ -116,7 +116,8 @@ public class FindPasswordFragment extends BaseFragment implements View.OnClickLi
         backButton.setOnClickListener(this);
 
         // Order matters: onClick asks the panels in this order and stops at the first one that
-        // handles the id.
+        // handles the id. A view rebuilt from the back stack replaces the panels of the last one.
+        panels.clear();
         panels.add(service);
         panels.add(phonePanel);
         panels.add(securityPanel);

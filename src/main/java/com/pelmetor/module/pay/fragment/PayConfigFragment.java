@@ -334,7 +334,7 @@ public class PayConfigFragment extends BasePayFragment implements View.OnClickLi
         // regardless of requestCode, and showConfirmDialog keeps the 555 case from opening a
         // second dialog.
         if (data != null) {
-            String forResult = data.getExtras().getString("resultCode");
+            String forResult = data.getStringExtra("resultCode");
             if (!TextUtils.isEmpty(forResult)) {
                 hideLoading();
                 showConfirmDialog("支付完成？");

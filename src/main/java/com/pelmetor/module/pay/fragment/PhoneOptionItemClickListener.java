@@ -20,6 +20,8 @@ class PhoneOptionItemClickListener implements AdapterView.OnItemClickListener {
         // selectedIndex is stored before the buttons are rebuilt, so SubmitClickListener sends
         // with this config.
         fragment.selectedIndex = i;
+        // The new buttons start unchecked, so no amount is chosen for this config yet.
+        fragment.amount = 0;
         fragment.optionAdapter.notifyDataSetChanged();
         fragment.optionAdapter.setSelectedIndex(i);
 

@@ -115,6 +115,9 @@ public class WebPayFragment extends BaseTitleFragment implements PaymentInfoPres
         if (url.startsWith("weixin://wap/pay")) {
             try {
                 Intent intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
+                intent.addCategory("android.intent.category.BROWSABLE");
+                intent.setComponent(null);
+                intent.setSelector(null);
                 startActivity(intent);
             } catch (Exception e) {
                 showToast("请安装微信");
@@ -130,6 +133,7 @@ public class WebPayFragment extends BaseTitleFragment implements PaymentInfoPres
                 intent.setSelector(null);
                 getActivity().startActivityIfNeeded(intent, -1);
             } catch (Exception e) {
+                showToast("请安装支付宝");
                 e.printStackTrace();
             }
         } else {
@@ -166,7 +170,7 @@ public class WebPayFragment extends BaseTitleFragment implements PaymentInfoPres
         webView.setWebChromeClient(new WebPayChromeClient(this));
         // Placeholder text that stays until showResult loads a real URL.
         webView.loadData("<!DOCTYPE HTML><html><body><div style=\"position:absolute;left:50%;top:50%\">" +
-                "<h1>正在尝试中...</h1></div></body></html>", "html/text", "utf-8");
+                "<h1>正在尝试中...</h1></div></body></html>", "text/html", "utf-8");
     }
 
     /**

@@ -35,7 +35,7 @@ public class PayRouterPresenter implements ConfirmPayView {
     }
 
     private void submitPayment(PaymentInfo productInfo, PayConfig config) {
-        float payAmount = productInfo.getCoupon() != null ? (productInfo.getAmount() - productInfo.getCoupon().getDiscount()) : productInfo.getAmount();
+        float payAmount = productInfo.getCoupon() != null && CouponChecker.isApplicable(productInfo.getCoupon(), productInfo) ? (productInfo.getAmount() - productInfo.getCoupon().getDiscount()) : productInfo.getAmount();
         HashMap query = PayParams.buildPayParams(AppConfig.subId, productInfo, payAmount, config.getPayId());
         request = PayRemote.getInstance().unifyPay(productInfo.getUid(),
                 productInfo.getAppId() + "",
@@ -52,7 +52,7 @@ public class PayRouterPresenter implements ConfirmPayView {
     }
 
     private void submitOtherPay(PaymentInfo productInfo, PayConfig config) {
-        float payAmount = productInfo.getCoupon() != null ? (productInfo.getAmount() - productInfo.getCoupon().getDiscount()) : productInfo.getAmount();
+        float payAmount = productInfo.getCoupon() != null && CouponChecker.isApplicable(productInfo.getCoupon(), productInfo) ? (productInfo.getAmount() - productInfo.getCoupon().getDiscount()) : productInfo.getAmount();
         HashMap query = PayParams.buildPayParams(AppConfig.subId, productInfo, payAmount, config.getPayId());
         request = PayRemote.getInstance().unifyPay(productInfo.getUid(),
                 productInfo.getAppId() + "",
@@ -80,6 +80,9 @@ public class PayRouterPresenter implements ConfirmPayView {
                     }
                 }
             }
+            if (view != null) {
+                view.showError("未能获取到参数");
+            }
         } else if ("21".equals(config.getType()) ||
                 "2".equals(config.getType())) {
             submitCouponPay(config, productInfo);
@@ -104,7 +107,7 @@ public class PayRouterPresenter implements ConfirmPayView {
     }
 
     private void submitUnionPay(PayConfig config, PaymentInfo productInfo) {
-        float payAmount = productInfo.getCoupon() != null ? (productInfo.getAmount() - productInfo.getCoupon().getDiscount()) : productInfo.getAmount();
+        float payAmount = productInfo.getCoupon() != null && CouponChecker.isApplicable(productInfo.getCoupon(), productInfo) ? (productInfo.getAmount() - productInfo.getCoupon().getDiscount()) : productInfo.getAmount();
         HashMap query = PayParams.buildPayParams(AppConfig.subId, productInfo, payAmount, config.getPayId());
         request = PayRemote.getInstance().unifyPay(productInfo.getUid(), productInfo.getAppId() + "", productInfo.getAppKey(), query);
         request.execute(new UnionPayCallback(this, productInfo.getAppKey(), AppConfig.EncryptToken));

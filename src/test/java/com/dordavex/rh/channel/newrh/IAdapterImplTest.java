@@ -71,6 +71,8 @@ public class IAdapterImplTest {
         init();
         assertEquals(List.of("succeed"), heard);
         assertTrue(HMSAgent.connectCodes.isEmpty());
+        String key = Base64.getEncoder().encodeToString(keys.getPrivate().getEncoded());
+        assertTrue(ShadowLog.getLogs().stream().noneMatch(log -> log.msg.replace("\\/", "/").contains(key)));
     }
 
     @Test

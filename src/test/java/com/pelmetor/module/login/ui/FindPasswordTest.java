@@ -125,6 +125,17 @@ public class FindPasswordTest {
         logsInWith("newpass1");
     }
 
+    @Test
+    public void aViewRebuiltFromTheBackStackTakesItsOwnInput() {
+        FindPasswordFragment page = screen();
+        controller.get().getFragmentManager().beginTransaction().detach(page).commitNow();
+        controller.get().getFragmentManager().beginTransaction().attach(page).commitNow();
+        type("et_phone_account", ServerRule.USER);
+        type("et_phone_num", PHONE);
+        view("btn_phone_code").performClick();
+        assertTrue(toast("验证码已发送"));
+    }
+
     private void chooseAccount() {
         view("rbtn_seurity_find").performClick();
         type("et_security_phone", PHONE);

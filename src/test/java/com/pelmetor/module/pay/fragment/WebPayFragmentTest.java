@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.os.Message;
 import android.webkit.WebView;
@@ -64,6 +65,11 @@ public class WebPayFragmentTest {
             assertTrue(links.shouldOverrideUrlLoading(page.webView, url));
             assertEquals(url, shadowOf(page.getActivity().getApplication()).getNextStartedActivity().getDataString());
         }
+        // A link naming an activity opens none but a browsable one.
+        assertTrue(links.shouldOverrideUrlLoading(page.webView, "weixin://wap/pay?prepayid=1#Intent;component=com.pelmetor.sdk/com.pelmetor.component.UserActicity;end"));
+        Intent weChat = shadowOf(page.getActivity().getApplication()).getNextStartedActivity();
+        assertNull(weChat.getComponent());
+        assertTrue(weChat.hasCategory(Intent.CATEGORY_BROWSABLE));
     }
 
     @Test
