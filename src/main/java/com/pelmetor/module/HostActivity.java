@@ -12,7 +12,7 @@ import com.pelmetor.utils.ResourceUtil;
 /**
  * The platform-coin recharge screen SjyxSDK.recharge opens: BaseFragment pages under a title bar,
  * starting on PaymentPtbFragment with the order under "sj_pay_info". Once a page has called
- * setCanback(false), back goes to that page's onBack.
+ * setCanBack(false), back goes to that page's onBack.
  */
 public class HostActivity extends BaseActivity {
     private TextView titleView;
@@ -44,7 +44,7 @@ public class HostActivity extends BaseActivity {
         }
     }
 
-    public void setCanback(boolean canBack) {
+    public void setCanBack(boolean canBack) {
         this.canBack = canBack;
     }
 

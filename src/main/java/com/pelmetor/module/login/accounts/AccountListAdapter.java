@@ -157,7 +157,7 @@ public class AccountListAdapter extends BaseAdapter {
             accountViewHolder.deleteView.setImageResource(ResourceUtil.getDrawableId(context, "sj_close_icon"));
             // The holder's listener is reused across rebinds, so its userList index is refreshed
             // each time the row is bound.
-            accountViewHolder.deleteListener.setPosition(toUserListIndex(position));
+            accountViewHolder.deleteListener.setUserIndex(toUserListIndex(position));
             accountViewHolder.deleteView.setOnClickListener(accountViewHolder.deleteListener);
         }
         return convertView;

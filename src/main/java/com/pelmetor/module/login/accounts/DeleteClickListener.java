@@ -9,20 +9,20 @@ import com.pelmetor.user.UserManager;
  */
 class DeleteClickListener implements View.OnClickListener {
     final AccountListAdapter adapter;
-    private int position;
+    private int userIndex;
 
     DeleteClickListener(AccountListAdapter adapter) {
         this.adapter = adapter;
     }
 
-    public void setPosition(int position) {
-        this.position = position;
+    public void setUserIndex(int userIndex) {
+        this.userIndex = userIndex;
     }
 
     @Override
     public void onClick(View v) {
 
-        UserManager.getInstance().deleteUser(position);
+        UserManager.getInstance().deleteUser(userIndex);
 
         // When the list is empty, only onAllDeleted fires and the adapter is not refreshed.
         // Otherwise onDeleted fires and the rows are rebound.

@@ -11,12 +11,12 @@ import com.pelmetor.user.LoginInfo;
 public interface LoginPresenter extends BasePresenter {
 
     /**
-     * AutoLoginFragment calls openLogin when no stored account can be used. DelayedLoginTask
-     * passes a delay of 1500.
+     * AutoLoginFragment calls registerRandomAccount when no stored account can be used.
+     * DelayedLoginTask passes a delay of 1500.
      */
-    void openLogin(Context context);
+    void registerRandomAccount(Context context);
 
-    public void startLogin(Context context, LoginInfo info, String account, String signature);
+    public void startLogin(Context context, LoginInfo info, String account, String password);
 
-    public void startLoginDelayed(Context context, LoginInfo info, String account, String signature, int delay);
+    public void startLoginDelayed(Context context, LoginInfo info, String account, String password, int delay);
 }

@@ -29,9 +29,9 @@ public class PhonePanel extends BasePanel {
     @Override
     public boolean handleClick(int id) {
         if (id == id("btn_phone_code")) {
-            listener.onBind(text(FIELDS[0]), text(FIELDS[1]), "", "");
+            listener.onPhoneReset(text(FIELDS[0]), text(FIELDS[1]), "", "");
         } else if (id == id("btn_phone_submit")) {
-            listener.onBind(text(FIELDS[0]), text(FIELDS[1]), text(FIELDS[2]), text(FIELDS[3]));
+            listener.onPhoneReset(text(FIELDS[0]), text(FIELDS[1]), text(FIELDS[2]), text(FIELDS[3]));
         } else {
             return false;
         }

@@ -8,10 +8,10 @@ import java.util.List;
 
 /** The accounts bound to a phone; a refusal leaves the screen. */
 class AccountsCallback extends ApiCallback<List<String>> {
-    final SocialLoginPresenterImpl presenter;
+    final FindPasswordPresenterImpl presenter;
     final String phone;
 
-    AccountsCallback(SocialLoginPresenterImpl presenter, String phone) {
+    AccountsCallback(FindPasswordPresenterImpl presenter, String phone) {
         super(AppConfig.appSecret, AppConfig.EncryptToken);
         this.presenter = presenter;
         this.phone = phone;
@@ -28,7 +28,7 @@ class AccountsCallback extends ApiCallback<List<String>> {
 
     @Override
     public void onError(Throwable e) {
-        presenter.view.onError(SocialLoginPresenterImpl.CALL_FIND);
+        presenter.view.onError(FindPasswordPresenterImpl.CALL_FIND);
     }
 
     @Override

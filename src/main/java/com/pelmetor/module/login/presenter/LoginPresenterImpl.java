@@ -31,23 +31,23 @@ public class LoginPresenterImpl implements LoginPresenter {
     }
 
     @Override
-    public void openLogin(Context context) {
+    public void registerRandomAccount(Context context) {
         call = UserRemote.getInstance().randomRegister(String.valueOf(AppConfig.appId), AppConfig.appSecret, new HashMap<String, Object>());
         call.enqueue(new RegisterCallback(this, AppConfig.appSecret));
     }
 
     @Override
-    public void startLogin(Context context, LoginInfo info, String account, String signature) {
+    public void startLogin(Context context, LoginInfo info, String account, String password) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("username", account);
-        params.put("password", signature);
+        params.put("password", password);
         call = LoginRemote.getInstance().login(String.valueOf(info.getAppid()), info.getAppkey(), params);
         call.enqueue(new LoginRequestCallback(this, info.getAppkey()));
     }
 
     @Override
-    public void startLoginDelayed(final Context context, final LoginInfo info, final String account, final String signature, int delay) {
-        handler.postDelayed(() -> startLogin(context, info, account, signature), delay);
+    public void startLoginDelayed(final Context context, final LoginInfo info, final String account, final String password, int delay) {
+        handler.postDelayed(() -> startLogin(context, info, account, password), delay);
     }
 
     @Override

@@ -10,9 +10,9 @@ import java.util.Map;
 
 /** An account's recovery details; the view is told its security question. */
 class QuestionCallback extends ApiCallback<Map<String, String>> {
-    final SocialLoginPresenterImpl presenter;
+    final FindPasswordPresenterImpl presenter;
 
-    QuestionCallback(SocialLoginPresenterImpl presenter) {
+    QuestionCallback(FindPasswordPresenterImpl presenter) {
         super(AppConfig.appSecret, AppConfig.EncryptToken);
         this.presenter = presenter;
     }
@@ -29,7 +29,7 @@ class QuestionCallback extends ApiCallback<Map<String, String>> {
 
     @Override
     public void onError(Throwable e) {
-        presenter.view.onError(SocialLoginPresenterImpl.CALL_FIND);
+        presenter.view.onError(FindPasswordPresenterImpl.CALL_FIND);
     }
 
     @Override

@@ -6,10 +6,10 @@ import com.pelmetor.remote.retrofit.bean.BaseData;
 
 /** A sent code or a refusal is a notice; a changed password is a success. */
 class RecoverCallback extends ApiCallback<Object> {
-    final SocialLoginPresenterImpl presenter;
+    final FindPasswordPresenterImpl presenter;
     final int callId;
 
-    RecoverCallback(SocialLoginPresenterImpl presenter, int callId) {
+    RecoverCallback(FindPasswordPresenterImpl presenter, int callId) {
         super(AppConfig.appSecret, AppConfig.EncryptToken);
         this.presenter = presenter;
         this.callId = callId;
@@ -17,7 +17,7 @@ class RecoverCallback extends ApiCallback<Object> {
 
     @Override
     public void onSuccess(BaseData<Object> data) {
-        if (data.isResult() && callId != SocialLoginPresenterImpl.CALL_CODE) {
+        if (data.isResult() && callId != FindPasswordPresenterImpl.CALL_CODE) {
             presenter.view.onSuccess(data.getMsg());
         } else {
             presenter.view.onNotice(data.getMsg());

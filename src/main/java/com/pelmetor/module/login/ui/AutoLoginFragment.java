@@ -40,10 +40,9 @@ public class AutoLoginFragment extends BaseFragment implements View.OnClickListe
 	private TextView messageView;
 	private ImageView retryIcon;
 	/**
-	 * Must stay equal to the case value in DelayHandler, which closes the fragment when it
-	 * receives it.
+	 * DelayHandler closes the fragment when it receives this message.
 	 */
-	private final int retryMessage = 999;
+	static final int MSG_CLOSE = 999;
 	private boolean loggedIn;
 	private AccountStore accountStore;
 	LoginPresenter presenter;
@@ -77,14 +76,14 @@ public class AutoLoginFragment extends BaseFragment implements View.OnClickListe
 	 *
 	 * @param account
 	 *            账号
-	 * @param signature
-	 *            签名
+	 * @param password
+	 *            密码
 	 */
-	private void scheduleLogin(String account, String signature) {
+	private void scheduleLogin(String account, String password) {
 		// Cleared first, so later calls to readSavedCredentials or autoLogin no longer take the
 		// draft or auto-login branch.
 		AppConfig.showFloat = false;
-		pendingLogin = new DelayedLoginTask(this, account, signature);
+		pendingLogin = new DelayedLoginTask(this, account, password);
 		// When the task runs, it asks the presenter for a further 1500 delay.
 		handler.postDelayed(pendingLogin, 1500);
 	}
@@ -114,7 +113,7 @@ public class AutoLoginFragment extends BaseFragment implements View.OnClickListe
 				// The draft is Base64 (NO_WRAP) of "account|secret".
 				if (getActivity() != null
 						&& !TextUtils.isEmpty(AccountDraftUtil.read(getActivity()))) {
-					saved = new String(Base64.decode(AccountDraftUtil.read(getActivity()).toString(),
+					saved = new String(Base64.decode(AccountDraftUtil.read(getActivity()),
 							Base64.NO_WRAP));
 
 				}
@@ -122,12 +121,12 @@ public class AutoLoginFragment extends BaseFragment implements View.OnClickListe
 					// The bar is escaped because split takes a regex. Both parts must be
 					// non-empty, and any further parts are ignored; e.g. "user01|pw" gives
 					// "user01" and "pw".
-					String account[] = saved.split("\\|");
-					if (account != null && account.length > 1
-							&& !TextUtils.isEmpty(account[0])
-							&& !TextUtils.isEmpty(account[1])) {
-						accountId = account[0].trim();
-						accountSecret = account[1].trim();
+					String[] parts = saved.split("\\|");
+					if (parts != null && parts.length > 1
+							&& !TextUtils.isEmpty(parts[0])
+							&& !TextUtils.isEmpty(parts[1])) {
+						accountId = parts[0].trim();
+						accountSecret = parts[1].trim();
 
 						// 读取后清空原来保存的
 						AccountDraftUtil.write(getActivity(),"");
@@ -229,8 +228,8 @@ public class AutoLoginFragment extends BaseFragment implements View.OnClickListe
 
 		// Removing the message first keeps only one pending close, even if success is reported
 		// twice.
-		handler.removeMessages(retryMessage);
-		handler.sendEmptyMessageDelayed(retryMessage, 2000);
+		handler.removeMessages(MSG_CLOSE);
+		handler.sendEmptyMessageDelayed(MSG_CLOSE, 2000);
 	}
 
 	/**
@@ -274,7 +273,7 @@ public class AutoLoginFragment extends BaseFragment implements View.OnClickListe
 				accountSecret = account.getPassword();
 				this.autoLogin();
 			} else {
-				presenter.openLogin(getActivity());
+				presenter.registerRandomAccount(getActivity());
 			}
 		}
 	}

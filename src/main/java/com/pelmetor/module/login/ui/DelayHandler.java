@@ -15,9 +15,8 @@ class DelayHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         switch (msg.what) {
-            // Same value as AutoLoginFragment.retryMessage. Forwards loginData when it is present,
-            // then closes the fragment either way.
-            case 999:
+            // Forwards loginData when it is present, then closes the fragment either way.
+            case AutoLoginFragment.MSG_CLOSE:
                 if (loginFragment.loginData != null)
                     SjyxSDK.getInstance().send(49001, loginFragment.loginData);
 

@@ -5,10 +5,10 @@ class DelayedLoginTask implements Runnable {
     final String username;
     final String password;
 
-    DelayedLoginTask(AutoLoginFragment fragment, String account, String signature) {
+    DelayedLoginTask(AutoLoginFragment fragment, String username, String password) {
         this.loginFragment = fragment;
-        this.username = account;
-        this.password = signature;
+        this.username = username;
+        this.password = password;
     }
 
     @Override

@@ -15,8 +15,8 @@ import android.widget.TextView;
 
 import com.pelmetor.config.AppConfig;
 import com.pelmetor.module.BaseFragment;
-import com.pelmetor.module.login.contract.SocialLoginPresenter;
-import com.pelmetor.module.login.contract.SocialLoginView;
+import com.pelmetor.module.login.contract.FindPasswordPresenter;
+import com.pelmetor.module.login.contract.FindPasswordView;
 import com.pelmetor.module.login.panel.BasePanel;
 import com.pelmetor.module.login.panel.PhonePanel;
 import com.pelmetor.module.login.panel.PhonePanelListener;
@@ -24,7 +24,7 @@ import com.pelmetor.module.login.panel.SecurityPanel;
 import com.pelmetor.module.login.panel.SecurityPanelListener;
 import com.pelmetor.module.login.panel.ServicePanel;
 import com.pelmetor.module.login.panel.ServicePanelListener;
-import com.pelmetor.module.login.presenter.SocialLoginPresenterImpl;
+import com.pelmetor.module.login.presenter.FindPasswordPresenterImpl;
 import com.pelmetor.utils.ResourceUtil;
 import com.pelmetor.wight.LoadingDialog;
 import com.pelmetor.wight.LoadingDialogBuilder;
@@ -36,7 +36,7 @@ import java.util.List;
  * Password recovery screen with three panels (service, phone, security) stacked in one container.
  * showMode tells every panel which mode is selected.
  */
-public class FindPasswordFragment extends BaseFragment implements View.OnClickListener, SocialLoginView,
+public class FindPasswordFragment extends BaseFragment implements View.OnClickListener, FindPasswordView,
         ServicePanelListener, PhonePanelListener, SecurityPanelListener {
     static final int MODE_PHONE = 1;
     static final int MODE_SECURITY = 2;
@@ -48,14 +48,14 @@ public class FindPasswordFragment extends BaseFragment implements View.OnClickLi
     private ImageView backButton;
     private LinearLayout.LayoutParams panelParams;
     private List<BasePanel> panels = new ArrayList<>(3);
-    SocialLoginPresenter presenter;
+    FindPasswordPresenter presenter;
     PhonePanel phonePanel;
     SecurityPanel securityPanel;
     /**
      * Restored by onResume, so the selected tab survives a pause. It starts on the phone panel.
      */
     int currentMode = MODE_PHONE;
-    public String loginPhone, loginToken;
+    public String recoverAccount, newPassword;
     String browserUrl;
 
     private LoadingDialog loadingDialog;
@@ -64,7 +64,7 @@ public class FindPasswordFragment extends BaseFragment implements View.OnClickLi
      * The presenter is not kept here; the presenter field is set only through setPresenter.
      */
     public FindPasswordFragment() {
-        new SocialLoginPresenterImpl(this);
+        new FindPasswordPresenterImpl(this);
     }
 
     @Override
@@ -104,14 +104,14 @@ public class FindPasswordFragment extends BaseFragment implements View.OnClickLi
         panelContainer.addView(phonePanel.getView(), panelParams);
         panelContainer.addView(securityPanel.getView(), panelParams);
 
-        service.setOnClickListener((View.OnClickListener) this);
-        service.setServiceListener((ServicePanelListener) this);
+        service.setOnClickListener(this);
+        service.setServiceListener(this);
 
-        phonePanel.setOnClickListener((View.OnClickListener) this);
-        phonePanel.setPhoneListener((PhonePanelListener) this);
+        phonePanel.setOnClickListener(this);
+        phonePanel.setPhoneListener(this);
 
-        securityPanel.setOnClickListener((View.OnClickListener) this);
-        securityPanel.setSecurityListener((SecurityPanelListener) this);
+        securityPanel.setOnClickListener(this);
+        securityPanel.setSecurityListener(this);
 
         backButton.setOnClickListener(this);
 
@@ -179,7 +179,7 @@ public class FindPasswordFragment extends BaseFragment implements View.OnClickLi
     }
 
     @Override
-    public void setPresenter(SocialLoginPresenter presenter) {
+    public void setPresenter(FindPasswordPresenter presenter) {
         this.presenter = presenter;
     }
 
@@ -234,7 +234,7 @@ public class FindPasswordFragment extends BaseFragment implements View.OnClickLi
 
     @Override
     public void onQueryAccounts(String phone) {
-        presenter.openAuth(getActivity(), phone);
+        presenter.findAccounts(getActivity(), phone);
     }
 
     @Override
@@ -242,27 +242,27 @@ public class FindPasswordFragment extends BaseFragment implements View.OnClickLi
     }
 
     @Override
-    public void onAccountSelected(String word, String phone) {
-        presenter.openAuthWithKey(getActivity(), word, phone);
+    public void onAccountSelected(String account, String phone) {
+        presenter.findQuestion(getActivity(), account, phone);
     }
 
     @Override
-    public void onSubmit(String word, String phone, String signature, String keyboard) {
+    public void onSubmit(String account, String phone, String answer, String password) {
         showLoading();
 
-        // Kept in public fields. onBind sets the same pair but shows no loading dialog.
-        loginPhone = word;
-        loginToken = keyboard;
+        // Kept in public fields. onPhoneReset sets the same pair but shows no loading dialog.
+        recoverAccount = account;
+        newPassword = password;
 
-        presenter.openAuthWithDetails(getActivity(), word, phone, signature, keyboard);
+        presenter.resetByAnswer(getActivity(), account, phone, answer, password);
     }
 
     @Override
-    public void onBind(String word, String phone, String signature, String keyboard) {
-        loginPhone = word;
-        loginToken = keyboard;
+    public void onPhoneReset(String account, String phone, String code, String password) {
+        recoverAccount = account;
+        newPassword = password;
 
-        presenter.openBind(getActivity(), word, phone, signature, keyboard);
+        presenter.resetByPhone(getActivity(), account, phone, code, password);
     }
 
     @Override
@@ -295,8 +295,7 @@ public class FindPasswordFragment extends BaseFragment implements View.OnClickLi
         try {
 
             if (!TextUtils.isEmpty(phone)) {
-                Uri data = Uri.parse("tel:" + phone);
-                intent.setData(data);
+                intent.setData(Uri.parse("tel:" + phone));
                 startActivity(intent);
             }
 
@@ -320,11 +319,11 @@ public class FindPasswordFragment extends BaseFragment implements View.OnClickLi
             loadingDialog = new LoadingDialogBuilder(getActivity())
                     .setShowCancel(true).setMessage("加载中...")
                     .setTheme(ResourceUtil.getIdentifier(getActivity(), "Sj_MyDialog", "style"))
-                    .setCancelListener(new DialogConfirmListener(this))
+                    .setCancelListener(new LoadingCancelListener(this))
                     .build();
 
             // The back key cannot dismiss it; the cancel button goes through
-            // DialogConfirmListener.
+            // LoadingCancelListener.
             loadingDialog.setCancelable(false);
             loadingDialog.show();
         } else {

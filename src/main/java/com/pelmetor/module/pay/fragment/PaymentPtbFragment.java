@@ -213,7 +213,7 @@ public class PaymentPtbFragment extends BaseFragment implements ChannelOrderPres
         // payConfigs is refilled in place because it is the list handed to the adapter in
         // setupViews and read by position in PtbSelectAction.
         hideLoadingDialog();
-        host.setCanback(false);
+        host.setCanBack(false);
         payConfigs.clear();
         payConfigs.addAll(configs);
         adapter.notifyDataSetChanged();

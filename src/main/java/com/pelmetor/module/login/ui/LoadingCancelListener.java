@@ -7,10 +7,10 @@ import com.pelmetor.wight.OnDialogClickListener;
 /**
  * Cancel action of the loading dialog: it detaches the presenter, then hides the dialog.
  */
-class DialogConfirmListener implements OnDialogClickListener {
+class LoadingCancelListener implements OnDialogClickListener {
     final FindPasswordFragment fragment;
 
-    DialogConfirmListener(FindPasswordFragment fragment) {
+    LoadingCancelListener(FindPasswordFragment fragment) {
         this.fragment = fragment;
     }
 

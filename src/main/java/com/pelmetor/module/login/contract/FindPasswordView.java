@@ -7,13 +7,13 @@ import java.util.List;
 /**
  * FindPasswordFragment implements this, and its onFailure also leaves the screen by a back press.
  */
-public interface SocialLoginView extends BaseView<SocialLoginPresenter> {
+public interface FindPasswordView extends BaseView<FindPasswordPresenter> {
 
     public void onError(int callId);
 
     public void onFailure(String msg);
 
-    public void onAccountsLoaded(String key,List<String> signature);
+    public void onAccountsLoaded(String phone, List<String> accounts);
 
     public void onSuccess(String tips);
 
