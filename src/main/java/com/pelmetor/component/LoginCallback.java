@@ -13,8 +13,8 @@ class LoginCallback extends ApiCallback<LoginResult> {
     final LoginAcivity activity;
     final String account;
 
-    LoginCallback(LoginAcivity activity,String apiKey, String apiSecret,String account) {
-        super(apiKey, apiSecret);
+    LoginCallback(LoginAcivity activity,String appKey, String token,String account) {
+        super(appKey, token);
         this.activity = activity;
         this.account=account;
     }
@@ -28,16 +28,16 @@ class LoginCallback extends ApiCallback<LoginResult> {
     }
 
     @Override
-    public void onSuccess(BaseData<LoginResult> obj) {
-        Logger.debug(obj);
-        if (obj.isResult()) {
+    public void onSuccess(BaseData<LoginResult> data) {
+        Logger.debug(data);
+        if (data.isResult()) {
             // The user is stored only when the server reports success. The password is read from
             // the activity at callback time.
-            UserManager.getInstance().saveUser(account, activity.pwd,obj.getData().getUserData());
+            UserManager.getInstance().saveUser(account, activity.pwd,data.getData().getUserData());
         }
         // Message 49001 is sent for both success and failure results, with the response passed on
         // unchanged.
-        SjyxSDK.getInstance().send(49001, obj);
+        SjyxSDK.getInstance().send(49001, data);
 
     }
 

@@ -46,7 +46,7 @@ public class PermissionActivity extends Activity {
      * 跳转到权限设置
      */
     final boolean goSetting(Context context) {
-        boolean bRet = false;
+        boolean opened = false;
         try {
             Intent intent = new Intent();
             // Needed because the caller passes the application context, which cannot start an
@@ -56,11 +56,11 @@ public class PermissionActivity extends Activity {
             Uri uri = Uri.fromParts("package", context.getPackageName(), null);
             intent.setData(uri);
             context.startActivity(intent);
-            bRet = true;
+            opened = true;
         } catch (Throwable e) {
             e.printStackTrace();
         }
-        return bRet;
+        return opened;
     }
 
     /**
@@ -69,7 +69,7 @@ public class PermissionActivity extends Activity {
      */
     private static RequestListener sRequestListener;
     // 需要的权限列表
-    private static final String[] KEY_PERMISSION = new String[]{
+    private static final String[] REQUIRED_PERMISSIONS = new String[]{
             Manifest.permission.READ_PHONE_STATE,
             Manifest.permission.WRITE_EXTERNAL_STORAGE
     };
@@ -117,7 +117,7 @@ public class PermissionActivity extends Activity {
         switch (operation) {
             case VALUE_INPUT_PERMISSION:
                 if (sRequestListener != null) {
-                    ArrayList<String> permissions = checkPermission(this, KEY_PERMISSION);
+                    ArrayList<String> permissions = checkPermission(this, REQUIRED_PERMISSIONS);
                     // When everything is already granted, the system prompt is skipped and success
                     // is reported at once.
                     if(!permissions.isEmpty()) {
@@ -181,9 +181,9 @@ public class PermissionActivity extends Activity {
     protected void onRestart() {
         super.onRestart();
         // Runs on return from settings. Completion happens only once every permission in
-        // KEY_PERMISSION is granted; otherwise the dialog stays up.
+        // REQUIRED_PERMISSIONS is granted; otherwise the dialog stays up.
         if (permissionDialog != null && permissionDialog.isShowing()) {
-            ArrayList<String> permissionArray = checkPermission(this, KEY_PERMISSION);
+            ArrayList<String> permissionArray = checkPermission(this, REQUIRED_PERMISSIONS);
             if(permissionArray.isEmpty()) {
                 onActivityResult(0, 0, new Intent());
             }

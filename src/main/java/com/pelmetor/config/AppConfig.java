@@ -298,8 +298,8 @@ public class AppConfig {
 		if (data.getExitdata() != null) {
 			AppConfig.exitImg = data.getExitdata().getImg();
 			AppConfig.exitUrl = data.getExitdata().getUrl();
-			SharedPreferences start = context.getSharedPreferences("saveExitDialogUrl", Context.MODE_PRIVATE);
-			SharedPreferences.Editor editor = start.edit();
+			SharedPreferences exitPrefs = context.getSharedPreferences("saveExitDialogUrl", Context.MODE_PRIVATE);
+			SharedPreferences.Editor editor = exitPrefs.edit();
 			editor.putString("exitImg", exitImg);
 			editor.putString("exitUrl", exitUrl);
 			editor.apply();

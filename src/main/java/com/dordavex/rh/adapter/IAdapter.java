@@ -23,7 +23,7 @@ public interface IAdapter {
 
     boolean loginResult(int requestCode, String resultMsg, JSONObject resultJson);
 
-    void setLogoutLisenter(UserApiListenerInfo lisenter);
+    void setLogoutLisenter(UserApiListenerInfo listener);
 
     void setGameRoleInfo(Activity activity, GameRoleInfo gameRoleInfo);
 

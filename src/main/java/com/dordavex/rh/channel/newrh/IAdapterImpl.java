@@ -44,9 +44,9 @@ public class IAdapterImpl implements IAdapter {
     private String pay_priv_key;
     private String pay_pub_key;
     private String companyName;
-    String partnerIDs;
+    String playerId;
 
-    UserApiListenerInfo rhLogoutLisenter = null;
+    UserApiListenerInfo rhLogoutListener = null;
     ApiListenerInfo rhLoginlistener = null;
     InitListener rhInitListener;
 
@@ -93,12 +93,11 @@ public class IAdapterImpl implements IAdapter {
                                 loginMessage.setUserName(result.getDisplayName());
                                 loginMessage.setNick(jsobj.toString());
 
-                                partnerIDs = result.getPlayerId();
-                                final RHUserInfo message = loginMessage;
+                                playerId = result.getPlayerId();
 
                                 Log.i("blend", "onLoginSuccess rhLoginListener " + rhLoginlistener);
                                 if (rhLoginlistener != null) {
-                                    rhLoginlistener.onSuccess(message);
+                                    rhLoginlistener.onSuccess(loginMessage);
                                 }
                             }
                         } else {
@@ -138,9 +137,9 @@ public class IAdapterImpl implements IAdapter {
 
 
     @Override
-    public void setLogoutLisenter(UserApiListenerInfo lisenter) {
+    public void setLogoutLisenter(UserApiListenerInfo listener) {
         Log.i("blend", "setLogoutLisenter");
-        rhLogoutLisenter = lisenter;
+        rhLogoutListener = listener;
     }
 
 
@@ -283,9 +282,9 @@ public class IAdapterImpl implements IAdapter {
         final PayReq payReq = createPayReq(payInfo, info);
         HMSAgent.Pay.pay(payReq, new PayHandler() {
             @Override
-            public void onResult(int retCode, PayResultInfo payInfo) {
-                if (retCode == 0 && payInfo != null) {
-                    boolean checkRst = PaySignUtil.checkSign(payInfo, pay_pub_key);
+            public void onResult(int retCode, PayResultInfo payResult) {
+                if (retCode == 0 && payResult != null) {
+                    boolean checkRst = PaySignUtil.checkSign(payResult, pay_pub_key);
                     Log.i("blend", "game pay: onResult: pay success and checksign=" + checkRst);
                 } else if (retCode == -1005
                         || retCode == 30002
@@ -301,15 +300,11 @@ public class IAdapterImpl implements IAdapter {
     }
 
     private PayReq createPayReq(SjyxPaymentInfo payInfo, GameRoleInfo info) {
-        String subStr = payInfo.getSubject();
+        String subject = payInfo.getSubject();
         String productname;
         if (payInfo.getProductname() != null && !payInfo.getProductname().equals(""))
             productname = payInfo.getProductname();
         else productname = "游戏币";
-        String productid = payInfo.getProductId();
-        String billNo = "";
-        if (payInfo.getBillNo() != null && !payInfo.getBillNo().equals(""))
-            billNo = payInfo.getBillNo();
         String extraInfo = "扩展信息不存在";
         if (payInfo.getExtraInfo() != null && !payInfo.getExtraInfo().equals(""))
             extraInfo = payInfo.getExtraInfo();
@@ -319,7 +314,7 @@ public class IAdapterImpl implements IAdapter {
         String payamount = String.format("%.2f", Float.parseFloat(payInfo.getAmount() != null && !payInfo.getAmount().equals("") ? payInfo.getAmount() : "0"));
 
         payReq.productName = productname;
-        payReq.productDesc = subStr;
+        payReq.productDesc = subject;
         payReq.merchantId = cpId;
         payReq.applicationID = appId;
         payReq.amount = payamount;        //订单价格
@@ -356,12 +351,12 @@ public class IAdapterImpl implements IAdapter {
     }
 
     private void savePlayerInfo(String area, String rank, String role) {
-        final GamePlayerInfo gpi = new GamePlayerInfo();
-        gpi.area = area;
-        gpi.rank = rank;
-        gpi.role = role;
-        gpi.sociaty = "";
-        HMSAgent.Game.savePlayerInfo(gpi, new SaveInfoHandler() {
+        final GamePlayerInfo playerInfo = new GamePlayerInfo();
+        playerInfo.area = area;
+        playerInfo.rank = rank;
+        playerInfo.role = role;
+        playerInfo.sociaty = "";
+        HMSAgent.Game.savePlayerInfo(playerInfo, new SaveInfoHandler() {
             @Override
             public void onResult(int rst) {
                 Log.i("blend", "game savePlayerInfo: onResult=" + rst);
