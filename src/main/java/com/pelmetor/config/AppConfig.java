@@ -142,15 +142,8 @@ public class AppConfig {
 	 */
 	public static final String channelWeixinPay = String.valueOf(new char[]{'w', 'e', 'i', 'x', 'i', 'n'}) + "_pay";
 
-	/** The names the pay screens read, joined to the channel (or type, or pay code) each one means. */
+	/** The pay code the pay screens read for WeChat. */
 	public static final String payCodeWechat = channelWeixinPay;
-	public static final String channelCharge = channelAlipayQuickWap;
-	public static final String channelNameB = channelAlipayQuickWap;
-	public static final String channelConditional = channelYeepay;
-	public static final String channelNameF = channelYeepay;
-	public static final String channelNameG = channelYeepayOnekey;
-	public static final String channelNameH = channelYeepayOnekeyDeposit;
-	public static final String channelNameV = channelGoogleWallet;
 
 	public static int appId = 0;
 	public static String appSecretPrefix = "";

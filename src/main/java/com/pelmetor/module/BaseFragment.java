@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.Toast;
 
 import com.pelmetor.common.PaymentInfo;
-import com.pelmetor.module.pay.callback.PayCallback;
+import com.pelmetor.module.pay.callback.TitleActionCallback;
 import com.pelmetor.wight.ConfirmDialog;
 import com.pelmetor.wight.ConfirmDialogCallback;
 
@@ -49,7 +49,7 @@ public class BaseFragment extends Fragment {
     }
 
     /** Shows text at the right of the HostActivity's title bar; a tap runs the callback. */
-    public void setTitleAction(PayCallback callback, String text) {
+    public void setTitleAction(TitleActionCallback callback, String text) {
         ((HostActivity) getActivity()).setTitleAction(callback, text);
     }
 

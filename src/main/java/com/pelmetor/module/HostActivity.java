@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import com.pelmetor.module.pay.callback.PayCallback;
+import com.pelmetor.module.pay.callback.TitleActionCallback;
 import com.pelmetor.module.pay.fragment.PaymentPtbFragment;
 import com.pelmetor.utils.ResourceUtil;
 
@@ -54,7 +54,7 @@ public class HostActivity extends BaseActivity {
         actionView.setVisibility(View.GONE);
     }
 
-    void setTitleAction(final PayCallback callback, String text) {
+    void setTitleAction(final TitleActionCallback callback, String text) {
         actionView.setText(text);
         actionView.setVisibility(View.VISIBLE);
         actionView.setOnClickListener(new View.OnClickListener() {

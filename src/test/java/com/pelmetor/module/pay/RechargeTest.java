@@ -120,8 +120,8 @@ public class RechargeTest {
 
     @Test
     public void walletCardAndPlatformPagesOrderAndShowTheServersAnswer() {
-        channel("12", AppConfig.channelNameV, "", "钱包支付", "web", "");
-        channel("13", AppConfig.channelNameF, "card", "易宝卡", "web", "");
+        channel("12", AppConfig.channelGoogleWallet, "", "钱包支付", "web", "");
+        channel("13", AppConfig.channelYeepay, "card", "易宝卡", "web", "");
         HostActivity wallet = open(30, "钱包支付");
         assertTrue(page(wallet) instanceof MoneyPayFragment);
         assertEquals("钱包支付", text(wallet, "tv_title"));
@@ -147,8 +147,8 @@ public class RechargeTest {
 
     @Test
     public void webChannelsLoadTheServersPageWhile49spGiveAndOthersAnswerOnTheList() {
-        channel("14", AppConfig.channelNameF, AppConfig.channelNameG, "易宝一键", "page", "");
-        channel("15", AppConfig.channelNameB, "", "支付宝", "page", "");
+        channel("14", AppConfig.channelYeepay, AppConfig.channelYeepayOnekey, "易宝一键", "page", "");
+        channel("15", AppConfig.channelAlipayQuickWap, "", "支付宝", "page", "");
         for (String tips : new String[]{"易宝一键", "支付宝", "网页支付"}) {
             HostActivity screen = open(30, tips);
             assertTrue(page(screen) instanceof PayWebDialog);

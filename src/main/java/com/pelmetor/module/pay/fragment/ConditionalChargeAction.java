@@ -5,7 +5,7 @@ import com.pelmetor.module.PayAction;
 import com.pelmetor.remote.bean.PayConfig;
 
 /**
- * Opens the web pay dialog only for the G or H channel types.
+ * Opens the web pay dialog only for the Yeepay one-key channel types.
  */
 class ConditionalChargeAction implements PayAction {
     final PayConfigFragment owner;
@@ -19,7 +19,7 @@ class ConditionalChargeAction implements PayAction {
     @Override
     public void execute() {
         // For any other channel type, execute does nothing.
-        if (AppConfig.channelNameG.equals(this.config.getChannelType()) || AppConfig.channelNameH.equals(this.config.getChannelType())) {
+        if (AppConfig.channelYeepayOnekey.equals(this.config.getChannelType()) || AppConfig.channelYeepayOnekeyDeposit.equals(this.config.getChannelType())) {
             // paymentInfo is read at execution time, so the current amount is the one used.
             PayWebDialog payWebDialog = PayWebDialog.create(this.config, this.owner.paymentInfo);
             this.owner.openFragment(payWebDialog, true);

@@ -17,7 +17,7 @@ class CouponClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (!fragment.couponCheckBox.isChecked()) {
-            fragment.showLoading2("加载代金券...");
+            fragment.showLoadingDialog("加载代金券...");
             fragment.loadingDialog.setDismissible(true);
             fragment.presenter.startAlipay(fragment.getActivity(), fragment.paymentInfo);
         } else {

@@ -9,18 +9,18 @@ import com.pelmetor.wight.DialogListener;
  */
 class DialogActionListener implements DialogListener {
     final PayConfigFragment owner;
-    final PayAction callback;
+    final PayAction action;
 
     DialogActionListener(PayConfigFragment fragment, PayAction action) {
         this.owner = fragment;
-        this.callback = action;
+        this.action = action;
     }
 
     @Override
     public void onConfirm(ActionDialog actionDialog) {
         // The dialog is dismissed first, so any screen the action opens is not covered by it.
         actionDialog.dismiss();
-        this.callback.execute();
+        this.action.execute();
     }
 
     @Override

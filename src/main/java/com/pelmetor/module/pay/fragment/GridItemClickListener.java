@@ -16,10 +16,10 @@ class GridItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         Logger.log("grid onItemClick");
-        // Position i indexes payConfigs directly, so that list must stay in the same order as the
+        // The position indexes payConfigs directly, so that list must stay in the same order as the
         // adapter's items.
-        PayConfigFragment.callDispatchPayConfig(owner, owner.payConfigs.get(i));
+        PayConfigFragment.callDispatchPayConfig(owner, owner.payConfigs.get(position));
     }
 }

@@ -15,7 +15,7 @@ class MiniProgramPayAction implements PayAction {
 
     @Override
     public void execute() {
-        parent.fragment.showLoading2("正在跳转到小程序支付…");
+        parent.fragment.showLoadingDialog("正在跳转到小程序支付…");
         parent.fragment.loadingDialog.setDismissible(true);
         parent.fragment.presenter.onPayCancelled(parent.config, parent.fragment.paymentInfo);
     }

@@ -53,7 +53,7 @@ public class MoneyPayFragment extends ChannelPage implements AppPayPresenter {
     }
 
     @Override
-    public void showPayList(String paymentInfo, List<PayConfig> payConfigs) {
+    public void showPayList(String message, List<PayConfig> payConfigs) {
     }
 
     @Override

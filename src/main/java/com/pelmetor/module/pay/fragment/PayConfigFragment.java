@@ -88,7 +88,7 @@ public class PayConfigFragment extends BasePayFragment implements View.OnClickLi
     private TextView emptyTipsText;
     private View layoutMore;
     private View contentLayout;
-    private String payState;
+    private String balance;
     LoadingDialog loadingDialog;
 
     private int couponRequestCount = 0;
@@ -135,7 +135,7 @@ public class PayConfigFragment extends BasePayFragment implements View.OnClickLi
             contentLayout.requestLayout();
         }
         couponLayout.setOnClickListener(new CouponClickListener(this));
-        voucherPayButton.setOnClickListener(new ChargeClickListener(this));
+        voucherPayButton.setOnClickListener(new VoucherPayClickListener(this));
         closeButton.setOnClickListener(this);
         return rootView;
     }
@@ -168,11 +168,11 @@ public class PayConfigFragment extends BasePayFragment implements View.OnClickLi
         wxParams.setTokenId(result.data.tokenId);
         wxParams.setAppId(wxAppId);
 
-        String userName = result.data.miniProgramId;
-        wxParams.setMiniProgramId(userName);
+        String miniProgramId = result.data.miniProgramId;
+        wxParams.setMiniProgramId(miniProgramId);
         wxParams.setMiniProgramType(0);
         wxParams.setTradeType(MainApplication.PAY_MINI_PROGRAM);
-        Logger.d("小程序原始id=" + userName + "\n微信移动应用appid="
+        Logger.d("小程序原始id=" + miniProgramId + "\n微信移动应用appid="
                 + wxAppId + "\n包名=" + getActivity().getPackageName() + "\n小程序开发模式=0" +
                 "\nRequestMsg数据打印=" + wxParams.toString());
         PayPlugin.unifiedH5Pay(getActivity(), wxParams);
@@ -221,7 +221,7 @@ public class PayConfigFragment extends BasePayFragment implements View.OnClickLi
     @Override
     public void showOrder(OrderInfo order) {
         if (order != null) {
-            payState = order.getBalance();
+            balance = order.getBalance();
             infoText.setText(String.format("您当前拥有%s平台币", order.getBalance()));
         }
     }
@@ -238,14 +238,13 @@ public class PayConfigFragment extends BasePayFragment implements View.OnClickLi
      * also requests the pay URL with "1".
      */
     @Override
-    public void showPayList(String payState, List<PayConfig> config) {
+    public void showPayList(String message, List<PayConfig> config) {
         hideLoading();
         payConfigs.clear();
         payConfigs.addAll(config);
         setupGrid();
         adapter.notifyDataSetChanged();
-        boolean hasPlatformPay = hasPlatformPay(config);
-        if (hasPlatformPay) {
+        if (hasPlatformPay(config)) {
             presenter.onPayUrl(paymentInfo, "1");
         }
     }
@@ -274,7 +273,7 @@ public class PayConfigFragment extends BasePayFragment implements View.OnClickLi
     }
 
     /**
-     * Only dismisses any dialog and toasts; the dialog form is showLoading2.
+     * Only dismisses any dialog and toasts; the dialog form is showLoadingDialog.
      */
     @Override
     public void showLoading(String message) {
@@ -286,7 +285,7 @@ public class PayConfigFragment extends BasePayFragment implements View.OnClickLi
      * The dialog can only be created while an activity is attached. Later calls update its message
      * and reshow it.
      */
-    final void showLoading2(String message) {
+    final void showLoadingDialog(String message) {
         if (loadingDialog == null && getActivity() != null) {
             loadingDialog = new LoadingDialogBuilder(getActivity())
                     .setCancelable(false)
@@ -325,7 +324,7 @@ public class PayConfigFragment extends BasePayFragment implements View.OnClickLi
         super.onActivityCreated(savedInstanceState);
         user = UserManager.getInstance().getCurrentUser();
         initPayList();
-        requestPayInfo();
+        requestPayConfigs();
     }
 
     @Override
@@ -355,7 +354,7 @@ public class PayConfigFragment extends BasePayFragment implements View.OnClickLi
                 if (couponDialog != null) {
                     couponDialog.dismiss();
                 }
-                showLoading2("加载代金券...");
+                showLoadingDialog("加载代金券...");
                 presenter.startAlipay(getActivity(), paymentInfo);
             }
         }
@@ -382,9 +381,9 @@ public class PayConfigFragment extends BasePayFragment implements View.OnClickLi
      * At most one confirm dialog is visible. A new one is built only when none exists or the last
      * is no longer showing.
      */
-    protected final void showConfirmDialog(String name) {
+    protected final void showConfirmDialog(String message) {
         if (confirmDialog == null || !confirmDialog.isShowing()) {
-            confirmDialog = new ConfirmDialog(getActivity(), new ConfirmDialogListener(this), name);
+            confirmDialog = new ConfirmDialog(getActivity(), new ConfirmDialogListener(this), message);
             confirmDialog.show();
         }
     }
@@ -451,11 +450,11 @@ public class PayConfigFragment extends BasePayFragment implements View.OnClickLi
     private void dispatchPayConfig(PayConfig config) {
         if (config != null) {
             Logger.d("pay------" + config.getPayCode());
-            if (AppConfig.channelCharge.equals(config.getChannel())) {
+            if (AppConfig.channelAlipayQuickWap.equals(config.getChannel())) {
                 runWithConfirm(new PayConfigChargeAction(this, config));
-            } else if (AppConfig.channelConditional.equals(config.getChannel())) {
+            } else if (AppConfig.channelYeepay.equals(config.getChannel())) {
                 runWithConfirm(new ConditionalChargeAction(this, config));
-            } else if ("49app".equals(config.getChannel())) {
+            } else if (AppConfig.channel49app.equals(config.getChannel())) {
                 if ("give".equals(config.getPayMode())) {
                     runWithConfirm(new PtbChargeAction(this, config));
                 } else if ("platform".equals(config.getPayMode())) {
@@ -463,10 +462,12 @@ public class PayConfigFragment extends BasePayFragment implements View.OnClickLi
                 }
             } else if (AppConfig.channelWechat.equals(config.getChannel())) {
                 runWithConfirm(new WeChatPayAction(this, config));
-            } else if ("mo9".equals(config.getChannel())) {
+            } else if (AppConfig.channelMo9.equals(config.getChannel())) {
                 runWithConfirm(new NativePayAction(this, config));
-            } else if ("otherpay".equals(config.getChannel()) || "otherpay1".equals(config.getChannel())
-                    || "otherpay2".equals(config.getChannel()) || "otherpay3".equals(config.getChannel())) {
+            } else if (AppConfig.channelOtherPay.equals(config.getChannel())
+                    || AppConfig.channelOtherPay1.equals(config.getChannel())
+                    || AppConfig.channelOtherPay2.equals(config.getChannel())
+                    || AppConfig.channelOtherPay3.equals(config.getChannel())) {
                 runWithConfirm(new OtherPayAction(this, config));
             } else {
                 showToast(config.getTips());
@@ -474,13 +475,13 @@ public class PayConfigFragment extends BasePayFragment implements View.OnClickLi
         }
     }
 
-    private void requestPayInfo() {
+    private void requestPayConfigs() {
         //订单请求
         AppConfig.subId = AppConfig.appId;
         AppConfig.sessionId = AppConfig.appSecretPrefix;
-        // showLoading2 must come first, because it creates loadingDialog before setDismissible is
+        // showLoadingDialog must come first, because it creates loadingDialog before setDismissible is
         // called on it.
-        showLoading2("正在加载...");
+        showLoadingDialog("正在加载...");
         loadingDialog.setDismissible(true);
         presenter.startWxPay(getActivity(), "0", AppConfig.loginUser, paymentInfo);
     }
@@ -532,8 +533,8 @@ public class PayConfigFragment extends BasePayFragment implements View.OnClickLi
     }
 
     private boolean updateEmptyTips() {
-        // payState holds the order balance from showOrder. "0" shows the empty tips.
-        if ("0".equals(payState)) {
+        // balance holds the order balance from showOrder. "0" shows the empty tips.
+        if ("0".equals(balance)) {
             emptyTipsText.setVisibility(View.VISIBLE);
             return true;
         }
@@ -567,7 +568,7 @@ public class PayConfigFragment extends BasePayFragment implements View.OnClickLi
             couponTips = getResources().getString(ResourceUtil.getStringId(getActivity(), "sj_coupon_default_tips"));
         }
         // The dialog is kept so that requestCode 200 can dismiss it.
-        couponDialog = CouponDialog.showCoupons(couponUnavailable, paymentInfo, coupons, couponTips, getFragmentManager(), new PayResultListener(this));
+        couponDialog = CouponDialog.showCoupons(couponUnavailable, paymentInfo, coupons, couponTips, getFragmentManager(), new ApplyCouponListener(this));
     }
 
 }

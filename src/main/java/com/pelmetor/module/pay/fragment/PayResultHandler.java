@@ -12,10 +12,10 @@ import java.util.Map;
  * Handles pay results posted to the main thread. Only what == 1 is processed.
  */
 class PayResultHandler extends Handler {
-    final WebPayFragment callback;
+    final WebPayFragment fragment;
 
     PayResultHandler(WebPayFragment fragment) {
-        this.callback = fragment;
+        this.fragment = fragment;
     }
 
     @Override
@@ -29,10 +29,10 @@ class PayResultHandler extends Handler {
                 // Only status "9000" closes the fragment. Any other status, including null, shows
                 // a toast with the status and message, and the screen stays open.
                 if (TextUtils.equals(resultStatus, "9000")) {
-                    callback.close();
+                    fragment.close();
                     return;
                 }
-                callback.showToast(String.format("支付失败:%s 信息:%s..", resultStatus, resultMessage));
+                fragment.showToast(String.format("支付失败:%s 信息:%s..", resultStatus, resultMessage));
                 return;
             default:
                 return;

@@ -44,13 +44,13 @@ public class PaymentPtbFragment extends BaseFragment implements ChannelOrderPres
     private HostActivity host;
     private LoadingDialog loadingDialog;
     private UserInfo user;
-    private RadioButton payTypeButton;
+    private RadioButton amountButton;
     private String paymentType;
     private ChannelOrderView presenter;
     private TextView accountView;
     private TextView ptbView;
     private TextView absAmountView;
-    private RadioGroup payTypeGroup;
+    private RadioGroup amountGroup;
     EditText amountInput;
     List<PayConfig> payConfigs = new ArrayList<>();
     private PayConfigAdapter adapter;
@@ -87,33 +87,33 @@ public class PaymentPtbFragment extends BaseFragment implements ChannelOrderPres
         // "49app" config whose type is neither "give" nor "platform" does nothing. An unmatched
         // channel shows its message.
         if (config != null) {
-            if (AppConfig.channelNameV.equals(config.getChannel())) {
+            if (AppConfig.channelGoogleWallet.equals(config.getChannel())) {
                 openFragment(MoneyPayFragment.newInstance(config), true);
             }
-            else if (AppConfig.channelNameF.equals(config.getChannel())) {
-                if (AppConfig.channelNameG.equals(config.getChannelType()) || AppConfig.channelNameH.equals(config.getChannelType())) {
+            else if (AppConfig.channelYeepay.equals(config.getChannel())) {
+                if (AppConfig.channelYeepayOnekey.equals(config.getChannelType()) || AppConfig.channelYeepayOnekeyDeposit.equals(config.getChannelType())) {
                     openFragment(PayWebDialog.create(config), true);
                 } else {
                     openFragment(ChannelPayFragment.newInstance(config), true);
                 }
             }
-            else if ("19pay".equals(config.getChannel())) {
+            else if (AppConfig.channel19pay.equals(config.getChannel())) {
                 openFragment(PhoneRechargeFragment.newInstance(config), true);
             }
-            else if ("49app".equals(config.getChannel())) {
+            else if (AppConfig.channel49app.equals(config.getChannel())) {
                 if ("give".equals(config.getChannelType())) {
                     showToast(config.getMessage());
                 } else if ("platform".equals(config.getChannelType())) {
                     openFragment(PlatformPayFragment.newInstance(config), true);
                 }
             }
-            else if (AppConfig.channelNameB.equals(config.getChannel())) {
+            else if (AppConfig.channelAlipayQuickWap.equals(config.getChannel())) {
                 openFragment(PayWebDialog.create(config), true);
             }
-            else if ("mo9".equals(config.getChannel())) {
+            else if (AppConfig.channelMo9.equals(config.getChannel())) {
                 openFragment(PayWebDialog.create(config), true);
             }
-            else if ("49sp".equals(config.getChannel())){
+            else if (AppConfig.channel49sp.equals(config.getChannel())){
                 // Only this branch hands the activity and the current paymentInfo straight to the
                 // presenter instead of opening a fragment.
                 presenter.startPayByChannel(getActivity(), paymentInfo, config);
@@ -139,11 +139,11 @@ public class PaymentPtbFragment extends BaseFragment implements ChannelOrderPres
         }
     }
 
-    private void showLoadingDialog(String title) {
-        // The dialog is built once and then reused, so only the first title becomes its message;
+    private void showLoadingDialog(String message) {
+        // The dialog is built once and then reused, so only the first message is shown;
         // later calls just show it again. It cannot be cancelled, and taps on it do nothing.
         if (loadingDialog == null) {
-            loadingDialog = new LoadingDialogBuilder(getActivity()).setCancelable(false).setMessage(title).setTheme(ResUtils.getIdentifier(getActivity(), "Sj_MyDialog", "style")).setClickListener(new DismissNoopListener(this)).build();
+            loadingDialog = new LoadingDialogBuilder(getActivity()).setCancelable(false).setMessage(message).setTheme(ResUtils.getIdentifier(getActivity(), "Sj_MyDialog", "style")).setClickListener(new DismissNoopListener(this)).build();
             loadingDialog.show();
         } else {
             loadingDialog.show();
@@ -171,7 +171,7 @@ public class PaymentPtbFragment extends BaseFragment implements ChannelOrderPres
     /**
      * 获取配置列表
      */
-    private void requestPay() {
+    private void requestPayConfigs() {
         // The loading dialog goes up first; showPayConfigs or showMessage hides it when the
         // presenter answers. The amount and "1" are sent as strings.
         showLoadingDialog("正在加载...");
@@ -193,7 +193,7 @@ public class PaymentPtbFragment extends BaseFragment implements ChannelOrderPres
         amountInput = (EditText) contentView.findViewById(ResUtils.getIdentifier(getActivity(), "et_amount", "id"));
         containerLayout = (RelativeLayout) contentView.findViewById(ResUtils.getIdentifier(getActivity(), "rl_container", "id"));
         channelList = new HorizontalListView(getActivity());
-        payTypeGroup = (RadioGroup) contentView.findViewById(ResUtils.getIdentifier(getActivity(), "groud", "id"));
+        amountGroup = (RadioGroup) contentView.findViewById(ResUtils.getIdentifier(getActivity(), "groud", "id"));
         ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(-1, -1);
         containerLayout.addView(channelList, params);
         return contentView;
@@ -253,7 +253,7 @@ public class PaymentPtbFragment extends BaseFragment implements ChannelOrderPres
      */
     void setupViews() {
         // Runs once from onActivityCreated; each extra call would add another set of amount
-        // buttons to payTypeGroup.
+        // buttons to amountGroup.
         adapter = new PayConfigAdapter(getActivity(), payConfigs);
         channelList.setAdapter(adapter);
         channelList.setOnItemClickListener(new PtbItemClickListener(this));
@@ -280,11 +280,11 @@ public class PaymentPtbFragment extends BaseFragment implements ChannelOrderPres
                 RadioGroup.LayoutParams.FILL_PARENT
         );
         for (String amount : amountOptions) {
-            payTypeButton = (RadioButton) LayoutInflater.from(getActivity())
+            amountButton = (RadioButton) LayoutInflater.from(getActivity())
                     .inflate(ResUtils.getIdentifier(getActivity(), "sjradio_btn", "layout"), null, false);
-            payTypeButton.setText(amount + "元");
-            payTypeButton.setOnClickListener(new PtbAmountClickListener(this, amount));
-            payTypeGroup.addView(payTypeButton, params);
+            amountButton.setText(amount + "元");
+            amountButton.setOnClickListener(new PtbAmountClickListener(this, amount));
+            amountGroup.addView(amountButton, params);
         }
     }
 
@@ -304,10 +304,10 @@ public class PaymentPtbFragment extends BaseFragment implements ChannelOrderPres
         //后续流程
         loadArguments();
         // The order matters here. loadArguments fills paymentInfo and paymentType, setupViews
-        // creates the adapter that showPayConfigs notifies, and requestPay runs last so its answer
+        // creates the adapter that showPayConfigs notifies, and requestPayConfigs runs last so its answer
         // finds the adapter in place.
         setupViews();
-        requestPay();
+        requestPayConfigs();
     }
 
     @Override

@@ -4,17 +4,17 @@ import android.app.AlertDialog;
 import android.view.LayoutInflater;
 import android.widget.LinearLayout;
 
-import com.pelmetor.module.pay.callback.PayCallback;
+import com.pelmetor.module.pay.callback.TitleActionCallback;
 import com.pelmetor.utils.ResUtils;
 
 /**
  * Title action that shows the description layout in a dialog.
  */
-class PhoneDescriptionCallback implements PayCallback {
+class PhoneDescriptionCallback implements TitleActionCallback {
     final PhoneRechargeFragment fragment;
 
-    PhoneDescriptionCallback(PhoneRechargeFragment f) {
-        this.fragment = f;
+    PhoneDescriptionCallback(PhoneRechargeFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

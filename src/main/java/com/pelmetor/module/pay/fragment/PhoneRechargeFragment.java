@@ -71,13 +71,13 @@ public class PhoneRechargeFragment extends BaseFragment implements ConfigPresent
         fragment.setArguments(args);
         return fragment;
     }
-    void showPayOptions(String[] paras) {
+    void showPayOptions(String[] amounts) {
         // A null or empty array leaves the current buttons as they are; otherwise all buttons are
         // replaced. "10,20" gives the buttons "10元" and "20元".
-        if (paras != null && paras.length > 0) {
+        if (amounts != null && amounts.length > 0) {
             payOptionGroup.removeAllViews();
             RadioGroup.LayoutParams params = new RadioGroup.LayoutParams(-2, -1);
-            for (String price : paras) {
+            for (String price : amounts) {
                 optionButton = (RadioButton) LayoutInflater.from(getActivity()).inflate(ResUtils.getIdentifier(getActivity(), "sjradio_btn", "layout"), null, false);
                 optionButton.setText(price+"元");
                 optionButton.setOnClickListener(new PhoneAmountClickListener(this, price));

@@ -18,7 +18,7 @@ class PlatformRechargeAction implements PayAction {
 
     @Override
     public void execute() {
-        fragment.showLoading2("正在充值中...");
+        fragment.showLoadingDialog("正在充值中...");
         fragment.presenter.onPayFinished(config, fragment.paymentInfo);
     }
 }

@@ -10,9 +10,9 @@ class PtbAmountClickListener implements View.OnClickListener {
 
     final String amount;
 
-    PtbAmountClickListener(PaymentPtbFragment paymentPtbFragment, String str) {
+    PtbAmountClickListener(PaymentPtbFragment paymentPtbFragment, String amount) {
         this.owner = paymentPtbFragment;
-        this.amount = str;
+        this.amount = amount;
     }
 
     @Override

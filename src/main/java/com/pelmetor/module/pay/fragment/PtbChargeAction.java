@@ -18,7 +18,7 @@ class PtbChargeAction implements PayAction {
     @Override
     public void execute() {
         // The loading dialog is shown first so it is visible while the channel charge runs.
-        this.owner.showLoading2("正在充值中...");
+        this.owner.showLoadingDialog("正在充值中...");
         this.owner.presenter.onPayStarted(this.config, this.owner.paymentInfo);
     }
 }

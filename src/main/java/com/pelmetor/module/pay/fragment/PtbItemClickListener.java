@@ -16,7 +16,7 @@ class PtbItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // The activity intent is replaced with a fresh one that carries only the current
         // paymentInfo, so any other extras are dropped.
         Intent intent = new Intent();
@@ -25,6 +25,6 @@ class PtbItemClickListener implements AdapterView.OnItemClickListener {
         intent.putExtras(bundle);
         owner.getActivity().setIntent(intent);
         // The position is passed on, and the config is looked up only when the action runs.
-        owner.runAction(new PtbSelectAction(this, i));
+        owner.runAction(new PtbSelectAction(this, position));
     }
 }

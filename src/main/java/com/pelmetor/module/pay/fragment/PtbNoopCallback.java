@@ -1,11 +1,11 @@
 package com.pelmetor.module.pay.fragment;
 
-import com.pelmetor.module.pay.callback.PayCallback;
+import com.pelmetor.module.pay.callback.TitleActionCallback;
 
 /**
  * Title-action callback that does nothing when tapped.
  */
-class PtbNoopCallback implements PayCallback {
+class PtbNoopCallback implements TitleActionCallback {
     final PaymentPtbFragment owner;
 
     PtbNoopCallback(PaymentPtbFragment paymentPtbFragment) {

@@ -10,9 +10,9 @@ class PtbSelectAction implements PayAction {
 
     final PtbItemClickListener listener;
 
-    PtbSelectAction(PtbItemClickListener itemClickListener, int i) {
+    PtbSelectAction(PtbItemClickListener itemClickListener, int position) {
         this.listener = itemClickListener;
-        this.position = i;
+        this.position = position;
     }
 
     @Override

@@ -8,8 +8,8 @@ import android.view.View;
 class SubmitClickListener implements View.OnClickListener {
     final PhoneRechargeFragment fragment;
 
-    SubmitClickListener(PhoneRechargeFragment f) {
-        this.fragment = f;
+    SubmitClickListener(PhoneRechargeFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -27,7 +27,7 @@ class WeChatPayAction implements PayAction {
             if (!api.isWXAppInstalled()) {
                 fragment.showToast("请先安装微信！");
             } else {
-                fragment.showLoading2("正在跳转微信支付…");
+                fragment.showLoadingDialog("正在跳转微信支付…");
                 fragment.loadingDialog.setDismissible(true);
                 fragment.presenter.onPayConfigReady(config, fragment.paymentInfo);
             }

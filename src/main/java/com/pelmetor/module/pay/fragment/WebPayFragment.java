@@ -52,9 +52,9 @@ public class WebPayFragment extends BaseTitleFragment implements PaymentInfoPres
         // The WebView gets its clients and placeholder page before the request, so showResult
         // always has a configured view to load into.
         initWebView();
-        // Only type 2, the same value as PayStyle.TYPE_WEB, triggers a request. Any other type
-        // leaves the placeholder page showing.
-        if (paymentInfo.getType() == 2) {
+        // Only PayStyle.TYPE_WEB triggers a request. Any other type leaves the placeholder page
+        // showing.
+        if (paymentInfo.getType() == PayStyle.TYPE_WEB) {
             showLoadingDialog("正在加载数据...");
             presenter.onPaymentInfo(paymentInfo);
         }
@@ -103,8 +103,8 @@ public class WebPayFragment extends BaseTitleFragment implements PaymentInfoPres
      * rather than the main thread.
      */
     void startAlipayQuick(String info) {
-        String encodedInfo = URLDecoder.decode(info);
-        Runnable payRunnable = new AlipayQuickTask(this, encodedInfo);
+        String orderInfo = URLDecoder.decode(info);
+        Runnable payRunnable = new AlipayQuickTask(this, orderInfo);
         Thread payThread = new Thread(payRunnable);
         payThread.start();
     }

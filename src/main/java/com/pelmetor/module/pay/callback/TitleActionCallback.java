@@ -3,6 +3,6 @@ package com.pelmetor.module.pay.callback;
 /**
  * A single completion signal with no arguments and no result.
  */
-public interface PayCallback {
+public interface TitleActionCallback {
     void onComplete();
 }

@@ -3,12 +3,12 @@ package com.pelmetor.module.pay.fragment;
 import android.view.View;
 
 /**
- * Starts a charge for the owner's current paymentInfo.
+ * The voucher pay button: pays the owner's current paymentInfo with its coupon.
  */
-class ChargeClickListener implements View.OnClickListener {
+class VoucherPayClickListener implements View.OnClickListener {
     final PayConfigFragment owner;
 
-    ChargeClickListener(PayConfigFragment fragment) {
+    VoucherPayClickListener(PayConfigFragment fragment) {
         this.owner = fragment;
     }
 
@@ -16,7 +16,7 @@ class ChargeClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The loading dialog is shown before the request starts, so it is already up while the
         // charge runs.
-        owner.showLoading2("正在充值中...");
+        owner.showLoadingDialog("正在充值中...");
         owner.presenter.onPaymentInfo(owner.paymentInfo);
     }
 }

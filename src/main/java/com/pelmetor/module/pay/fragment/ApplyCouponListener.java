@@ -5,10 +5,10 @@ import com.pelmetor.remote.bean.Coupon;
 /**
  * Applies the coupon picked in the coupon dialog.
  */
-class PayResultListener implements CouponSelectListener {
+class ApplyCouponListener implements CouponSelectListener {
     final PayConfigFragment owner;
 
-    PayResultListener(PayConfigFragment fragment) {
+    ApplyCouponListener(PayConfigFragment fragment) {
         this.owner = fragment;
     }
 
