@@ -13,8 +13,8 @@ class LoginCallback extends ApiCallback<LoginResult> {
     final LoginAcivity activity;
     final String account;
 
-    LoginCallback(LoginAcivity activity,String appKey, String token,String account) {
-        super(appKey, token);
+    LoginCallback(LoginAcivity activity,String appKey, String encryptToken,String account) {
+        super(appKey, encryptToken);
         this.activity = activity;
         this.account=account;
     }

@@ -68,14 +68,14 @@ public class ApiManager {
 
     // 不带渠道前缀的 URL
     private String buildHttpUrl(String host, String path) {
-        return StringUtils.isEmpty(host) ? "https://" + host + path : "https://" + host + path;
+        return StringUtils.isEmpty(host) ? HTTP_PREFIX + host + path : HTTP_PREFIX + host + path;
     }
 
     // 带 sdkId + 渠道前缀的 URL（jw2 渠道不带前缀）
     private String buildUrlWithChannel(String host, String module, String path) {
-        return StringUtils.isEmpty(host) ? "https://" + host + path :
-                "jw2".equals(SdkVersionConfig.channelCode) ?    "https://" + host + path :
-                "https://" + sdkId + DOT + channel + DOT + module + DOT + host + path;
+        return StringUtils.isEmpty(host) ? HTTP_PREFIX + host + path :
+                "jw2".equals(SdkVersionConfig.channelCode) ?    HTTP_PREFIX + host + path :
+                HTTP_PREFIX + sdkId + DOT + channel + DOT + module + DOT + host + path;
     }
 
     public String getUrl(int actionCode) {
@@ -134,10 +134,10 @@ public class ApiManager {
 
     public void loadHostsFromCache(Context context) {
         SharedPreferences sp = context.getSharedPreferences("dordavex_url", Context.MODE_PRIVATE);
-        String scheme = sp.getString("base_url", "");
-        if (!TextUtils.isEmpty(scheme)) {
+        String savedHosts = sp.getString("base_url", "");
+        if (!TextUtils.isEmpty(savedHosts)) {
             try {
-                JSONArray jsonArray = new JSONArray(scheme);
+                JSONArray jsonArray = new JSONArray(savedHosts);
                 int size = jsonArray.length();
                 if (size > 0) {
                     hostList.clear();
@@ -190,13 +190,13 @@ public class ApiManager {
 
     public void saveHosts(Context context) {
         int groupIndex = hostIndex / 3;
-        List<String> temp = new ArrayList<>(hostList);
-        if (groupIndex <= temp.size() - 1) {
-            String str = temp.remove(groupIndex);
-            temp.add(0, str);
+        List<String> orderedHosts = new ArrayList<>(hostList);
+        if (groupIndex <= orderedHosts.size() - 1) {
+            String currentHost = orderedHosts.remove(groupIndex);
+            orderedHosts.add(0, currentHost);
         }
         JSONArray jsonArray = new JSONArray();
-        for (String item : temp) {
+        for (String item : orderedHosts) {
             jsonArray.put(item);
         }
 

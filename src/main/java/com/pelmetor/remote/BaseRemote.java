@@ -11,29 +11,29 @@ import java.util.HashMap;
 import java.util.Map;
 
 abstract class BaseRemote {
-    public static final int TYPE_FIRST = 0;
-    public static final int TYPE_SECOND = 1;
+    public static final int TYPE_FLAGGED = 0;
+    public static final int TYPE_UNFLAGGED = 1;
     protected ApiService service = null;
 
     public BaseRemote() {
         service = RetrofitClient.getInstance().newInstanceOf(SecureParamsBuilder.class);
     }
 
-    protected Map<String, String> buildRequestParams(String uid, int type, String timestamp,
-                                                     String imei, HashMap<String, Object> params) {
+    protected Map<String, String> buildRequestParams(String uid, int type, String appId,
+                                                     String appKey, HashMap<String, Object> params) {
         Map<String, String> result = null;
         try {
-            if (type == TYPE_SECOND) {
+            if (type == TYPE_UNFLAGGED) {
                 if (TextUtils.isEmpty(uid)) {
-                    result = service.buildHashedParams("", timestamp, imei, params);
+                    result = service.buildHashedParams("", appId, appKey, params);
                 } else {
-                    result = service.buildEncryptedParams(uid, "", timestamp, imei, params);
+                    result = service.buildEncryptedParams(uid, "", appId, appKey, params);
                 }
             } else {
                 if (TextUtils.isEmpty(uid)) {
-                    result = service.buildHashedParamsFlagged("", timestamp, imei, params);
+                    result = service.buildHashedParamsFlagged("", appId, appKey, params);
                 } else {
-                    result = service.buildEncryptedParamsFlagged(uid, "", timestamp, imei, params);
+                    result = service.buildEncryptedParamsFlagged(uid, "", appId, appKey, params);
                 }
             }
 

@@ -31,14 +31,14 @@ public class InitRemote extends BaseRemote {
         return instance;
     }
 
-    public ApiCall<ApiResponse> getFloatPoint(String uid, String timestamp, String imei, HashMap<String, Object> params) {
-        Map<String, String> map = buildRequestParams(uid, TYPE_FIRST, timestamp, imei, params);
+    public ApiCall<ApiResponse> getFloatPoint(String uid, String appId, String appKey, HashMap<String, Object> params) {
+        Map<String, String> map = buildRequestParams(uid, TYPE_FLAGGED, appId, appKey, params);
         String url = ApiManager.getInstance().getUrl(40);
         return api.getFloatPoint(url, map);
     }
 
-    public ApiCall<ApiResponse> initSdk(String timestamp, String imei, HashMap<String, Object> params) {
-        Map<String, String> map = buildRequestParams(null, TYPE_SECOND, timestamp, imei, params);
+    public ApiCall<ApiResponse> initSdk(String appId, String appKey, HashMap<String, Object> params) {
+        Map<String, String> map = buildRequestParams(null, TYPE_UNFLAGGED, appId, appKey, params);
         String url = ApiManager.getInstance().getUrl(1);
         return api.initSdk(url, map);
     }

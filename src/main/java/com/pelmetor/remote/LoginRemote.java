@@ -27,8 +27,8 @@ public class LoginRemote extends BaseRemote {
         return instance;
     }
 
-    public ApiCall<ApiResponse> login(String timestamp, String imei, HashMap<String, Object> params) {
-        Map<String, String> map = buildRequestParams(null, TYPE_FIRST, timestamp, imei, params);
+    public ApiCall<ApiResponse> login(String appId, String appKey, HashMap<String, Object> params) {
+        Map<String, String> map = buildRequestParams(null, TYPE_FLAGGED, appId, appKey, params);
         String url = ApiManager.getInstance().getUrl(2);
         return api.login(url, map);
     }

@@ -27,10 +27,10 @@ public class PayRemote extends BaseRemote {
         return instance;
     }
 
-    public ApiCall<ApiResponse> getConfig(String uid, String timestamp, String imei, HashMap<String, Object> params) {
+    public ApiCall<ApiResponse> getConfig(String uid, String appId, String appKey, HashMap<String, Object> params) {
         Map<String, String> map = null;
         try {
-            map = service.buildEncryptedParams(uid, "", timestamp + "", imei, params);
+            map = service.buildEncryptedParams(uid, "", appId + "", appKey, params);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -38,10 +38,10 @@ public class PayRemote extends BaseRemote {
         return api.request(url, map);
     }
 
-    public ApiCall<ApiResponse> unifyPay(String uid, String timestamp, String imei, HashMap<String, Object> params) {
+    public ApiCall<ApiResponse> unifyPay(String uid, String appId, String appKey, HashMap<String, Object> params) {
         Map<String, String> map = null;
         try {
-            map = service.buildEncryptedParamsFlagged(uid, "", timestamp + "", imei, params);
+            map = service.buildEncryptedParamsFlagged(uid, "", appId + "", appKey, params);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -49,10 +49,10 @@ public class PayRemote extends BaseRemote {
         return api.request(url, map);
     }
 
-    public ApiCall<ApiResponse> payVoucher(String uid, String timestamp, String imei, HashMap<String, Object> params) {
+    public ApiCall<ApiResponse> payVoucher(String uid, String appId, String appKey, HashMap<String, Object> params) {
         Map<String, String> map = null;
         try {
-            map = service.buildEncryptedParams(uid, "", timestamp + "", imei, params);
+            map = service.buildEncryptedParams(uid, "", appId + "", appKey, params);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -60,10 +60,10 @@ public class PayRemote extends BaseRemote {
         return api.request(url, map);
     }
 
-    public ApiCall<ApiResponse> sjVoucher(String uid, String timestamp, String imei, HashMap<String, Object> params) {
+    public ApiCall<ApiResponse> sjVoucher(String uid, String appId, String appKey, HashMap<String, Object> params) {
         Map<String, String> map = null;
         try {
-            map = service.buildEncryptedParamsFlagged(uid, "", timestamp + "", imei, params);
+            map = service.buildEncryptedParamsFlagged(uid, "", appId + "", appKey, params);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -71,10 +71,10 @@ public class PayRemote extends BaseRemote {
         return api.request(url, map);
     }
 
-    public ApiCall<ApiResponse> getVirtualMoney(String uid, String timestamp, String imei, HashMap<String, Object> params) {
+    public ApiCall<ApiResponse> getVirtualMoney(String uid, String appId, String appKey, HashMap<String, Object> params) {
         Map<String, String> map = null;
         try {
-            map = service.buildEncryptedParamsFlagged(uid, "", timestamp + "", imei, params);
+            map = service.buildEncryptedParamsFlagged(uid, "", appId + "", appKey, params);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -82,10 +82,10 @@ public class PayRemote extends BaseRemote {
         return api.requestAlt(url, map);
     }
 
-    public ApiCall<ApiResponse> anewPay(String uid, String timestamp, String imei, HashMap<String, Object> params) {
+    public ApiCall<ApiResponse> anewPay(String uid, String appId, String appKey, HashMap<String, Object> params) {
         Map<String, String> map = null;
         try {
-            map = service.buildEncryptedParamsFlagged(uid, "", timestamp + "", imei, params);
+            map = service.buildEncryptedParamsFlagged(uid, "", appId + "", appKey, params);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -7,7 +7,7 @@ import com.pelmetor.remote.retrofit.bean.BaseData;
  * gives onError alone.
  */
 public abstract class ApiCallback<T> {
-    public ApiCallback(String apiKey, String apiSecret) {
+    public ApiCallback(String appKey, String encryptToken) {
     }
 
     public abstract void onSuccess(BaseData<T> data);

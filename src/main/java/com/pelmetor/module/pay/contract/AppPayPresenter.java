@@ -11,9 +11,9 @@ import java.util.List;
  * to list.
  */
 public interface AppPayPresenter extends BasePresenter<AppPayView> {
-    void showPayResult(PayOptions payOptions, String code);
+    void showCouponOptions(PayOptions payOptions, String tips);
     void showStatus(String message, int status);
     void showError(String message);
     void showMessage(String message);
-    void showPayList(String paymentInfo, List<PayConfig> payConfigs);
+    void showPayList(String message, List<PayConfig> payConfigs);
 }

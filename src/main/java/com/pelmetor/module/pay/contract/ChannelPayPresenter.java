@@ -8,7 +8,7 @@ import com.pelmetor.remote.bean.OrderInfo;
  */
 public interface ChannelPayPresenter extends BasePresenter<ChannelPayView> {
 
-    void showOrder(OrderInfo order);
+    void showCoinBalance(OrderInfo order);
 
     void showError(String message);
 

@@ -11,18 +11,18 @@ import com.pelmetor.remote.bean.PayOrder;
 import java.util.List;
 
 /**
- * Result sink for an OrderPayView, covering pay lists, pay results, refunds, order status, coupons
- * and orders, plus error, message, warning and loading text.
+ * Result sink for an OrderPayView, covering pay lists, coupon options, mini-program and WeChat
+ * orders, the chosen coupon and the coin balance, plus error, message, warning and notice text.
  */
 public interface OrderPayPresenter extends BasePresenter<OrderPayView> {
     void showError(String message);
-    void showPayList(String paymentId,List<PayConfig> configList);
-    void showPayResult(PayOptions payOptions, String code);
-    void showRefund(DirectPayResult directPayResult);
-    void showPayStatus(PayOrder orderInfo);
+    void showPayList(String message,List<PayConfig> configList);
+    void showCouponOptions(PayOptions payOptions, String tips);
+    void showMiniProgramOrder(DirectPayResult directPayResult);
+    void showWeChatOrder(PayOrder payOrder);
     void showCoupon(Coupon coupon);
-    void showOrder(OrderInfo orderInfo);
+    void showCoinBalance(OrderInfo orderInfo);
     void showMessage(String message);
     void showWarning(String message);
-    void showLoading(String message);
+    void showNotice(String message);
 }

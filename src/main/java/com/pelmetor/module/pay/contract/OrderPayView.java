@@ -7,16 +7,17 @@ import com.pelmetor.module.BaseView;
 import com.pelmetor.remote.bean.PayConfig;
 
 /**
- * Covers the whole order pay flow: info and pay URL, then config ready, started, finished and
- * cancelled, each with its PaymentInfo.
+ * Covers the whole order pay flow: the coupons, the pay channels and the platform-coin balance,
+ * then a pay by voucher, WeChat, platform coins, the platform balance or a WeChat mini program,
+ * each with its PaymentInfo.
  */
 public interface OrderPayView extends BaseView {
-    void startAlipay(Context context, PaymentInfo paymentInfo);
-    void startWxPay(Context context, String appId, String billno, PaymentInfo paymentInfo);
-    void onPaymentInfo(PaymentInfo paymentInfo);
-    void onPayUrl(PaymentInfo paymentInfo, String url);
-    void onPayConfigReady(PayConfig payConfig, PaymentInfo paymentInfo);
-    void onPayStarted(PayConfig payConfig, PaymentInfo paymentInfo);
-    void onPayFinished(PayConfig payConfig, PaymentInfo paymentInfo);
-    void onPayCancelled(PayConfig payConfig, PaymentInfo paymentInfo);
+    void requestCoupons(Context context, PaymentInfo paymentInfo);
+    void requestPayConfigs(Context context, String type, String userName, PaymentInfo paymentInfo);
+    void payWithVoucher(PaymentInfo paymentInfo);
+    void requestCoinBalance(PaymentInfo paymentInfo, String subject);
+    void startWeChatPay(PayConfig payConfig, PaymentInfo paymentInfo);
+    void startPtbCharge(PayConfig payConfig, PaymentInfo paymentInfo);
+    void startPlatformPay(PayConfig payConfig, PaymentInfo paymentInfo);
+    void startMiniProgramPay(PayConfig payConfig, PaymentInfo paymentInfo);
 }

@@ -32,7 +32,7 @@ public class ChannelPayFragment extends ChannelPage implements ChannelPayPresent
     }
 
     @Override
-    public void showOrder(OrderInfo order) {
+    public void showCoinBalance(OrderInfo order) {
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.view.View;
 
 /**
  * Unchecked, it fetches coupons behind a dismissible loading dialog. Checked, it reshows the
- * coupon dialog from the cached response, which showPayResult always does after its first call.
+ * coupon dialog from the cached response, which showCouponOptions always does after its first call.
  */
 class CouponClickListener implements View.OnClickListener {
 
@@ -19,9 +19,9 @@ class CouponClickListener implements View.OnClickListener {
         if (!fragment.couponCheckBox.isChecked()) {
             fragment.showLoadingDialog("加载代金券...");
             fragment.loadingDialog.setDismissible(true);
-            fragment.presenter.startAlipay(fragment.getActivity(), fragment.paymentInfo);
+            fragment.presenter.requestCoupons(fragment.getActivity(), fragment.paymentInfo);
         } else {
-            fragment.showPayResult(fragment.couponResponse, fragment.couponTips);
+            fragment.showCouponOptions(fragment.couponResponse, fragment.couponTips);
         }
     }
 }

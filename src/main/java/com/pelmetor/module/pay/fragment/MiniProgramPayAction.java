@@ -17,6 +17,6 @@ class MiniProgramPayAction implements PayAction {
     public void execute() {
         parent.fragment.showLoadingDialog("正在跳转到小程序支付…");
         parent.fragment.loadingDialog.setDismissible(true);
-        parent.fragment.presenter.onPayCancelled(parent.config, parent.fragment.paymentInfo);
+        parent.fragment.presenter.startMiniProgramPay(parent.config, parent.fragment.paymentInfo);
     }
 }

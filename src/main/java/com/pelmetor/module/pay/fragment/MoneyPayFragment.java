@@ -33,7 +33,7 @@ public class MoneyPayFragment extends ChannelPage implements AppPayPresenter {
     }
 
     @Override
-    public void showPayResult(PayOptions payOptions, String code) {
+    public void showCouponOptions(PayOptions payOptions, String tips) {
     }
 
     @Override

@@ -147,7 +147,7 @@ public class PayConfigFragment extends BasePayFragment implements View.OnClickLi
     }
 
     @Override
-    public void showPayResult(PayOptions options, String promotionTips) {
+    public void showCouponOptions(PayOptions options, String promotionTips) {
         couponResponse = options;
         couponTips = promotionTips;
         hideLoading();
@@ -162,7 +162,7 @@ public class PayConfigFragment extends BasePayFragment implements View.OnClickLi
      * from result.data. Mini program type 0 is what the log reports as the development mode.
      */
     @Override
-    public void showRefund(DirectPayResult result) {
+    public void showMiniProgramOrder(DirectPayResult result) {
         RequestMsg wxParams = new RequestMsg();
         String wxAppId = ConfigUtil.getValue(getActivity(), "wxappid");
         wxParams.setTokenId(result.data.tokenId);
@@ -183,7 +183,7 @@ public class PayConfigFragment extends BasePayFragment implements View.OnClickLi
      * payment finished. Otherwise the order is kept in wxPayInfo and passed to payResultReceiver.
      */
     @Override
-    public void showPayStatus(PayOrder payOrder) {
+    public void showWeChatOrder(PayOrder payOrder) {
         Log.v("kk", "payByWx------------------->");
         if (TextUtils.isEmpty(payOrder.getH5Url())) { //微信SDK
             wxPaying = true;
@@ -209,7 +209,7 @@ public class PayConfigFragment extends BasePayFragment implements View.OnClickLi
 
     @Override
     public void showCoupon(Coupon coupon) {
-        // A null coupon marks coupons unavailable, so showPayResult always shows the dialog
+        // A null coupon marks coupons unavailable, so showCouponOptions always shows the dialog
         // afterwards.
         if (coupon == null) {
             couponUnavailable = true;
@@ -219,7 +219,7 @@ public class PayConfigFragment extends BasePayFragment implements View.OnClickLi
     }
 
     @Override
-    public void showOrder(OrderInfo order) {
+    public void showCoinBalance(OrderInfo order) {
         if (order != null) {
             balance = order.getBalance();
             infoText.setText(String.format("您当前拥有%s平台币", order.getBalance()));
@@ -245,7 +245,7 @@ public class PayConfigFragment extends BasePayFragment implements View.OnClickLi
         setupGrid();
         adapter.notifyDataSetChanged();
         if (hasPlatformPay(config)) {
-            presenter.onPayUrl(paymentInfo, "1");
+            presenter.requestCoinBalance(paymentInfo, "1");
         }
     }
 
@@ -276,7 +276,7 @@ public class PayConfigFragment extends BasePayFragment implements View.OnClickLi
      * Only dismisses any dialog and toasts; the dialog form is showLoadingDialog.
      */
     @Override
-    public void showLoading(String message) {
+    public void showNotice(String message) {
         hideLoading();
         showToast(message);
     }
@@ -314,7 +314,7 @@ public class PayConfigFragment extends BasePayFragment implements View.OnClickLi
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Created in onCreate so it exists before showPayStatus or onResume use it.
+        // Created in onCreate so it exists before showWeChatOrder or onResume use it.
         payResultReceiver = new PayResultReceiver(getActivity(), new DownloadCallback(this));
         Log.v("kk", "registerReceiver");
     }
@@ -355,7 +355,7 @@ public class PayConfigFragment extends BasePayFragment implements View.OnClickLi
                     couponDialog.dismiss();
                 }
                 showLoadingDialog("加载代金券...");
-                presenter.startAlipay(getActivity(), paymentInfo);
+                presenter.requestCoupons(getActivity(), paymentInfo);
             }
         }
     }
@@ -483,7 +483,7 @@ public class PayConfigFragment extends BasePayFragment implements View.OnClickLi
         // called on it.
         showLoadingDialog("正在加载...");
         loadingDialog.setDismissible(true);
-        presenter.startWxPay(getActivity(), "0", AppConfig.loginUser, paymentInfo);
+        presenter.requestPayConfigs(getActivity(), "0", AppConfig.loginUser, paymentInfo);
     }
 
     private void showAmountText() {
@@ -533,7 +533,7 @@ public class PayConfigFragment extends BasePayFragment implements View.OnClickLi
     }
 
     private boolean updateEmptyTips() {
-        // balance holds the order balance from showOrder. "0" shows the empty tips.
+        // balance holds the order balance from showCoinBalance. "0" shows the empty tips.
         if ("0".equals(balance)) {
             emptyTipsText.setVisibility(View.VISIBLE);
             return true;

@@ -5,7 +5,7 @@ import com.pelmetor.remote.bean.PayConfig;
 
 /**
  * Platform balance payment. It shows a loading dialog, then passes config and paymentInfo to
- * presenter.onPayFinished.
+ * presenter.startPlatformPay.
  */
 class PlatformRechargeAction implements PayAction {
     final PayConfigFragment fragment;
@@ -19,6 +19,6 @@ class PlatformRechargeAction implements PayAction {
     @Override
     public void execute() {
         fragment.showLoadingDialog("正在充值中...");
-        fragment.presenter.onPayFinished(config, fragment.paymentInfo);
+        fragment.presenter.startPlatformPay(config, fragment.paymentInfo);
     }
 }

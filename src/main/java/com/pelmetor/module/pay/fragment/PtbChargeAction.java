@@ -19,6 +19,6 @@ class PtbChargeAction implements PayAction {
     public void execute() {
         // The loading dialog is shown first so it is visible while the channel charge runs.
         this.owner.showLoadingDialog("正在充值中...");
-        this.owner.presenter.onPayStarted(this.config, this.owner.paymentInfo);
+        this.owner.presenter.startPtbCharge(this.config, this.owner.paymentInfo);
     }
 }

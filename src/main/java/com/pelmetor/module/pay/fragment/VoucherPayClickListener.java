@@ -17,6 +17,6 @@ class VoucherPayClickListener implements View.OnClickListener {
         // The loading dialog is shown before the request starts, so it is already up while the
         // charge runs.
         owner.showLoadingDialog("正在充值中...");
-        owner.presenter.onPaymentInfo(owner.paymentInfo);
+        owner.presenter.payWithVoucher(owner.paymentInfo);
     }
 }

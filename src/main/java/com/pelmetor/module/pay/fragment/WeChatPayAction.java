@@ -29,7 +29,7 @@ class WeChatPayAction implements PayAction {
             } else {
                 fragment.showLoadingDialog("正在跳转微信支付…");
                 fragment.loadingDialog.setDismissible(true);
-                fragment.presenter.onPayConfigReady(config, fragment.paymentInfo);
+                fragment.presenter.startWeChatPay(config, fragment.paymentInfo);
             }
         } else if ("wechat_wft_appelt".equals(config.getPayCode())) {
             // Wrapped in runWithConfirm again, so the validate dialog can appear a second time

@@ -11,8 +11,8 @@ class AppPayRequestSubscriber extends ApiCallback<String> {
 
     final PayPresenterImpl presenter;
 
-    AppPayRequestSubscriber(PayPresenterImpl presenter, String key, String sign) {
-        super(key, sign);
+    AppPayRequestSubscriber(PayPresenterImpl presenter, String appKey, String encryptToken) {
+        super(appKey, encryptToken);
         this.presenter = presenter;
     }
 

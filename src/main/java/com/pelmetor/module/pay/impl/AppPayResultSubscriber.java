@@ -9,8 +9,8 @@ class AppPayResultSubscriber extends ApiCallback<PayOptions> {
 
     final PaymentRequestPresenterImpl presenter;
 
-    AppPayResultSubscriber(PaymentRequestPresenterImpl presenter, String key, String sign) {
-        super(key, sign);
+    AppPayResultSubscriber(PaymentRequestPresenterImpl presenter, String appKey, String encryptToken) {
+        super(appKey, encryptToken);
         this.presenter = presenter;
     }
 
@@ -20,7 +20,7 @@ class AppPayResultSubscriber extends ApiCallback<PayOptions> {
         Logger.debug(baseData);
         if (presenter.view != null) {
             if(baseData.isResult()){
-                presenter.view.showPayResult(baseData.getData(), baseData.getMsg());
+                presenter.view.showCouponOptions(baseData.getData(), baseData.getMsg());
             } else {
                 // Status 0 marks a response the server rejected, while onError uses status 1 for a
                 // request that failed.

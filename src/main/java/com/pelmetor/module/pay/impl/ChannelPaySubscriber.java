@@ -11,8 +11,8 @@ class ChannelPaySubscriber extends ApiCallback<String> {
 
     final ChannelPayPresenterImpl presenter;
 
-    ChannelPaySubscriber(ChannelPayPresenterImpl presenter, String key, String sign) {
-        super(key, sign);
+    ChannelPaySubscriber(ChannelPayPresenterImpl presenter, String appKey, String encryptToken) {
+        super(appKey, encryptToken);
         this.presenter = presenter;
     }
 

@@ -5,15 +5,15 @@ import com.pelmetor.remote.retrofit.ApiCallback;
 import com.pelmetor.remote.retrofit.bean.BaseData;
 
 /**
- * Handles the unifyPay response started by onPayCancelled. A non-null result is shown through
- * showRefund.
+ * Handles the unifyPay response started by startMiniProgramPay. A non-null result is shown through
+ * showMiniProgramOrder.
  */
 class DirectPayCallback extends ApiCallback<DirectPayResult> {
 
     final PayPresenterImpl presenter;
 
-    DirectPayCallback(PayPresenterImpl presenter, String api, String secretKey) {
-        super(api, secretKey);
+    DirectPayCallback(PayPresenterImpl presenter, String appKey, String encryptToken) {
+        super(appKey, encryptToken);
         this.presenter = presenter;
     }
 
@@ -36,7 +36,7 @@ class DirectPayCallback extends ApiCallback<DirectPayResult> {
             DirectPayResult order = value.getData();
             // A success with no data shows the server message as an error.
             if (order != null) {
-                presenter.view.showRefund(value.getData());
+                presenter.view.showMiniProgramOrder(value.getData());
             } else {
                 presenter.view.showError(value.getMsg());
             }

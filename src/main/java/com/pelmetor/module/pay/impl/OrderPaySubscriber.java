@@ -10,8 +10,8 @@ class OrderPaySubscriber extends ApiCallback<String> {
 
     final OrderPayPresenterImpl presenter;
 
-    OrderPaySubscriber(OrderPayPresenterImpl presenter, String key, String sign) {
-        super(key, sign);
+    OrderPaySubscriber(OrderPayPresenterImpl presenter, String appKey, String encryptToken) {
+        super(appKey, encryptToken);
         this.presenter = presenter;
     }
 

@@ -22,7 +22,7 @@ class OrderQueryCallback extends ApiCallback<OrderInfo> {
     public void onSuccess(BaseData<OrderInfo> responseBody) {
         if (presenter.view != null) {
             if (responseBody != null && responseBody.isResult()) {
-                presenter.view.showOrder(responseBody.getData());
+                presenter.view.showCoinBalance(responseBody.getData());
             } else if (responseBody == null) {
                 presenter.view.showWarning("");
             } else {

@@ -15,8 +15,8 @@ import java.util.List;
 class PayConfigCallback extends ApiCallback<PayConfigList> {
     final PayPresenterImpl presenter;
 
-    PayConfigCallback(PayPresenterImpl presenter, String api, String secret) {
-        super(api, secret);
+    PayConfigCallback(PayPresenterImpl presenter, String appKey, String encryptToken) {
+        super(appKey, encryptToken);
         this.presenter = presenter;
     }
 

@@ -14,8 +14,8 @@ class PayConfigListCallback extends ApiCallback<List<PayConfig>> {
 
     final PayPresenterImpl presenter;
 
-    PayConfigListCallback(PayPresenterImpl presenter, String api, String secretKey) {
-        super(api, secretKey);
+    PayConfigListCallback(PayPresenterImpl presenter, String appKey, String encryptToken) {
+        super(appKey, encryptToken);
         this.presenter = presenter;
     }
 

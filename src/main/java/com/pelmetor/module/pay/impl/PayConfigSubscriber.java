@@ -14,8 +14,8 @@ class PayConfigSubscriber extends ApiCallback<List<PayConfig>> {
 
     final AppPayPresenterImpl presenter;
 
-    PayConfigSubscriber(AppPayPresenterImpl presenter, String key, String sign) {
-        super(key, sign);
+    PayConfigSubscriber(AppPayPresenterImpl presenter, String appKey, String encryptToken) {
+        super(appKey, encryptToken);
         this.presenter = presenter;
     }
 

@@ -12,8 +12,8 @@ class PayInfoSubscriber extends ApiCallback<PayUrlInfo> {
 
     final AppPayPresenterImpl presenter;
 
-    PayInfoSubscriber(AppPayPresenterImpl presenter, String key, String sign) {
-        super(key, sign);
+    PayInfoSubscriber(AppPayPresenterImpl presenter, String appKey, String encryptToken) {
+        super(appKey, encryptToken);
         this.presenter = presenter;
     }
 

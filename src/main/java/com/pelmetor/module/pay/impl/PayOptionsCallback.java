@@ -7,14 +7,14 @@ import com.pelmetor.remote.retrofit.bean.BaseData;
 import com.pelmetor.utils.Logger;
 
 /**
- * Keeps the paymentInfo given to startAlipay, so coupon choice is checked against this order.
+ * Keeps the paymentInfo given to requestCoupons, so coupon choice is checked against this order.
  */
 class PayOptionsCallback extends ApiCallback<PayOptions> {
     final PayPresenterImpl presenter;
     final PaymentInfo paymentInfo;
 
-    PayOptionsCallback(PayPresenterImpl presenter, String api, String secretKey, PaymentInfo paymentInfo) {
-        super(api, secretKey);
+    PayOptionsCallback(PayPresenterImpl presenter, String appKey, String encryptToken, PaymentInfo paymentInfo) {
+        super(appKey, encryptToken);
         this.presenter = presenter;
         this.paymentInfo = paymentInfo;
     }
@@ -33,7 +33,7 @@ class PayOptionsCallback extends ApiCallback<PayOptions> {
         // isResult() is not consulted here. A null data object reaches pickBestCoupon, which shows
         // no coupon. The coupon is shown before the payment result.
         presenter.pickBestCoupon(value.getData(), paymentInfo);
-        presenter.view.showPayResult(value.getData(), value.getMsg());
+        presenter.view.showCouponOptions(value.getData(), value.getMsg());
     }
 
     @Override
@@ -41,7 +41,7 @@ class PayOptionsCallback extends ApiCallback<PayOptions> {
         Logger.logThrowable(e);
         if (presenter.view != null) {
             // Errors go to showLoading, not showError.
-            presenter.view.showLoading(e.getMessage());
+            presenter.view.showNotice(e.getMessage());
         }
     }
 }

@@ -5,14 +5,14 @@ import com.pelmetor.remote.retrofit.ApiCallback;
 import com.pelmetor.remote.retrofit.bean.BaseData;
 
 /**
- * Handles the unifyPay response started by onPayConfigReady.
+ * Handles the unifyPay response started by startWeChatPay.
  */
 class PayOrderCallback extends ApiCallback<PayOrder> {
 
     final PayPresenterImpl presenter;
 
-    PayOrderCallback(PayPresenterImpl presenter, String api, String secretKey) {
-        super(api, secretKey);
+    PayOrderCallback(PayPresenterImpl presenter, String appKey, String encryptToken) {
+        super(appKey, encryptToken);
         this.presenter = presenter;
     }
 
@@ -35,7 +35,7 @@ class PayOrderCallback extends ApiCallback<PayOrder> {
             PayOrder order = value.getData();
             // A success without an order falls back to showing the server message as an error.
             if (order != null) {
-                presenter.view.showPayStatus(value.getData());
+                presenter.view.showWeChatOrder(value.getData());
             } else {
                 presenter.view.showError(value.getMsg());
             }

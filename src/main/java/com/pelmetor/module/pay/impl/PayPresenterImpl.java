@@ -69,7 +69,7 @@ public class PayPresenterImpl implements OrderPayView {
     }
 
     @Override
-    public void startAlipay(Context context, PaymentInfo paymentInfo) {
+    public void requestCoupons(Context context, PaymentInfo paymentInfo) {
 
         HashMap<String, Object> params = PayParams.buildVoucherParams(context, paymentInfo.getAppId(), paymentInfo.getUid(), AppConfig.loginUser);
         call = PayRemote.getInstance().sjVoucher(paymentInfo.getUid(), "" + paymentInfo.getAppId(), paymentInfo.getAppKey(), params);
@@ -79,9 +79,9 @@ public class PayPresenterImpl implements OrderPayView {
     }
 
     @Override
-    public void startWxPay(Context context, String packageName, String packageInfo, PaymentInfo paymentInfo) {
+    public void requestPayConfigs(Context context, String type, String userName, PaymentInfo paymentInfo) {
         //获取支付方式列表，按配置选择返回数据的格式
-        HashMap<String, Object> params = PayParams.buildConfigParams(context, paymentInfo.getAppId(), "" + paymentInfo.getAmount(), packageName, packageInfo, paymentInfo.getUid());
+        HashMap<String, Object> params = PayParams.buildConfigParams(context, paymentInfo.getAppId(), "" + paymentInfo.getAmount(), type, userName, paymentInfo.getUid());
         call = PayRemote.getInstance().getConfig(paymentInfo.getUid(), "" + paymentInfo.getAppId(), paymentInfo.getAppKey(), params);
 
         // With initCount non-zero, the response is read as a PayConfigList that wraps the list in
@@ -100,7 +100,7 @@ public class PayPresenterImpl implements OrderPayView {
     private ApiCall call;
 
     @Override
-    public void onPaymentInfo(PaymentInfo paymentInfo) {
+    public void payWithVoucher(PaymentInfo paymentInfo) {
         HashMap<String, Object> params = PayParams.buildPayParams(paymentInfo);
 
         call = PayRemote.getInstance().payVoucher(paymentInfo.getUid(), "" + paymentInfo.getAppId(), paymentInfo.getAppKey(), params);
@@ -108,7 +108,7 @@ public class PayPresenterImpl implements OrderPayView {
     }
 
     @Override
-    public void onPayUrl(PaymentInfo paymentInfo, String subject) {
+    public void requestCoinBalance(PaymentInfo paymentInfo, String subject) {
 
         // The coupon value is taken off the amount before the request is built. For example,
         // amount 30 with a coupon worth 5 sends 25.
@@ -123,11 +123,9 @@ public class PayPresenterImpl implements OrderPayView {
      * callback, which decides which view method shows the result.
      */
     @Override
-    public void onPayConfigReady(PayConfig config, PaymentInfo paymentInfo) {
+    public void startWeChatPay(PayConfig config, PaymentInfo paymentInfo) {
         float amount = paymentInfo.getCoupon() != null ? paymentInfo.getAmount() - paymentInfo.getCoupon().getValue() : paymentInfo.getAmount();
-        String channel = config.getChannel();
-
-        HashMap<String, Object> params = PayParams.buildUnifyPayParams(AppConfig.subId, paymentInfo, amount, channel);
+        HashMap<String, Object> params = PayParams.buildUnifyPayParams(AppConfig.subId, paymentInfo, amount, config.getChannel());
         call = PayRemote.getInstance().unifyPay(paymentInfo.getUid(), "" + paymentInfo.getAppId(), paymentInfo.getAppKey(), params);
         call.subscribe(new PayOrderCallback(this, paymentInfo.getAppKey(), AppConfig.EncryptToken));
     }
@@ -141,38 +139,29 @@ public class PayPresenterImpl implements OrderPayView {
     }
 
     @Override
-    public void onPayStarted(PayConfig config, PaymentInfo paymentInfo) {
+    public void startPtbCharge(PayConfig config, PaymentInfo paymentInfo) {
         float amount = paymentInfo.getCoupon() != null ? paymentInfo.getAmount() - paymentInfo.getCoupon().getValue() : paymentInfo.getAmount();
-        String channel = config.getChannel();
-
-
-        HashMap<String, Object> params = PayParams.buildUnifyPayParams(AppConfig.subId, paymentInfo, amount, channel);
+        HashMap<String, Object> params = PayParams.buildUnifyPayParams(AppConfig.subId, paymentInfo, amount, config.getChannel());
         call = PayRemote.getInstance().unifyPay(paymentInfo.getUid(), "" + paymentInfo.getAppId(), paymentInfo.getAppKey(), params);
         // The result goes to showMessage or showWarning.
-        call.subscribe(new ChannelPayCallback2(this, paymentInfo.getAppKey(), AppConfig.EncryptToken));
+        call.subscribe(new PtbChargeCallback(this, paymentInfo.getAppKey(), AppConfig.EncryptToken));
     }
 
     @Override
-    public void onPayFinished(PayConfig config, PaymentInfo paymentInfo) {
+    public void startPlatformPay(PayConfig config, PaymentInfo paymentInfo) {
         float amount = paymentInfo.getCoupon() != null ? paymentInfo.getAmount() - paymentInfo.getCoupon().getValue() : paymentInfo.getAmount();
-        String channel = config.getChannel();
-
-
-        HashMap<String, Object> params = PayParams.buildUnifyPayParams(AppConfig.subId, paymentInfo, amount, channel);
+        HashMap<String, Object> params = PayParams.buildUnifyPayParams(AppConfig.subId, paymentInfo, amount, config.getChannel());
         call = PayRemote.getInstance().unifyPay(paymentInfo.getUid(), "" + paymentInfo.getAppId(), paymentInfo.getAppKey(), params);
         // The result goes to showMessage or showWarning.
         call.subscribe(new WalletPayCallback(this, paymentInfo.getAppKey(), AppConfig.EncryptToken));
     }
 
     @Override
-    public void onPayCancelled(PayConfig config, PaymentInfo paymentInfo) {
+    public void startMiniProgramPay(PayConfig config, PaymentInfo paymentInfo) {
         float amount = paymentInfo.getCoupon() != null ? paymentInfo.getAmount() - paymentInfo.getCoupon().getValue() : paymentInfo.getAmount();
-        String channel = config.getChannel();
-
-
-        HashMap<String, Object> params = PayParams.buildUnifyPayParams(AppConfig.subId, paymentInfo, amount, channel);
+        HashMap<String, Object> params = PayParams.buildUnifyPayParams(AppConfig.subId, paymentInfo, amount, config.getChannel());
         call = PayRemote.getInstance().unifyPay(paymentInfo.getUid(), "" + paymentInfo.getAppId(), paymentInfo.getAppKey(), params);
-        // A non-null result goes to showRefund.
+        // A non-null result goes to showMiniProgramOrder.
         call.subscribe(new DirectPayCallback(this, paymentInfo.getAppKey(), AppConfig.EncryptToken));
     }
 

@@ -10,8 +10,8 @@ import java.util.List;
 class PaymentConfigSubscriber extends ApiCallback<List<PayConfig>> {
     final PaymentRequestPresenterImpl presenter;
 
-    PaymentConfigSubscriber(PaymentRequestPresenterImpl presenter, String key, String sign) {
-        super(key, sign);
+    PaymentConfigSubscriber(PaymentRequestPresenterImpl presenter, String appKey, String encryptToken) {
+        super(appKey, encryptToken);
         this.presenter = presenter;
     }
 

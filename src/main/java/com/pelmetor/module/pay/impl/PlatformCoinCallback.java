@@ -5,13 +5,13 @@ import com.pelmetor.remote.retrofit.ApiCallback;
 import com.pelmetor.remote.retrofit.bean.BaseData;
 
 /**
- * Receives the order that getVirtualMoney returns for onPayUrl.
+ * Receives the order that getVirtualMoney returns for requestCoinBalance.
  */
 class PlatformCoinCallback extends ApiCallback<OrderInfo> {
     final PayPresenterImpl presenter;
 
-    PlatformCoinCallback(PayPresenterImpl presenter, String api, String secretKey) {
-        super(api, secretKey);
+    PlatformCoinCallback(PayPresenterImpl presenter, String appKey, String encryptToken) {
+        super(appKey, encryptToken);
         this.presenter = presenter;
     }
 
@@ -31,7 +31,7 @@ class PlatformCoinCallback extends ApiCallback<OrderInfo> {
             }
         } else {
             // The data is passed on as is, with no null check.
-            presenter.view.showOrder(value.getData());
+            presenter.view.showCoinBalance(value.getData());
         }
     }
 

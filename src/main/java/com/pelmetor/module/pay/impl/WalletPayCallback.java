@@ -6,13 +6,13 @@ import com.pelmetor.remote.retrofit.bean.BaseData;
 import com.pelmetor.utils.Logger;
 
 /**
- * Handles the unifyPay response started by onPayFinished.
+ * Handles the unifyPay response started by startPlatformPay.
  */
 class WalletPayCallback extends ApiCallback<PayStatus> {
     final PayPresenterImpl presenter;
 
-    WalletPayCallback(PayPresenterImpl presenter, String api, String secretKey) {
-        super(api, secretKey);
+    WalletPayCallback(PayPresenterImpl presenter, String appKey, String encryptToken) {
+        super(appKey, encryptToken);
         this.presenter = presenter;
     }
 

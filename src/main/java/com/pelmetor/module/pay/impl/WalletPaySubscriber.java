@@ -12,8 +12,8 @@ class WalletPaySubscriber extends ApiCallback<PayStatus> {
 
     final PaymentRequestPresenterImpl presenter;
 
-    WalletPaySubscriber(PaymentRequestPresenterImpl presenter, String key, String sign) {
-        super(key, sign);
+    WalletPaySubscriber(PaymentRequestPresenterImpl presenter, String appKey, String encryptToken) {
+        super(appKey, encryptToken);
         this.presenter = presenter;
     }
 

@@ -6,14 +6,14 @@ import com.pelmetor.remote.retrofit.bean.BaseData;
 import com.pelmetor.utils.Logger;
 
 /**
- * Handles the unifyPay response started by onPayStarted.
+ * Handles the unifyPay response started by startPtbCharge.
  */
-class ChannelPayCallback2 extends ApiCallback<PayStatus> {
+class PtbChargeCallback extends ApiCallback<PayStatus> {
 
     final PayPresenterImpl presenter;
 
-    ChannelPayCallback2(PayPresenterImpl presenter, String api, String secretKey) {
-        super(api, secretKey);
+    PtbChargeCallback(PayPresenterImpl presenter, String appKey, String encryptToken) {
+        super(appKey, encryptToken);
         this.presenter = presenter;
     }
 
