@@ -7,11 +7,11 @@ import com.pelmetor.module.BaseView;
 import com.pelmetor.remote.bean.PayConfig;
 
 /**
- * Offers three ways to start a payment: with a chosen config, from the PaymentInfo alone, or with
- * two extra string identifiers.
+ * Starts a payment with a chosen config, or requests the coupons or the pay configs for a
+ * PaymentInfo.
  */
 public interface AppPayView extends BaseView {
     void startPayWithConfig(Context context, PayConfig payConfig, PaymentInfo paymentInfo);
-    void startPay(Context context, PaymentInfo paymentInfo);
-    void startPayWithUrl(Context context, String orderNo, String billNo, PaymentInfo paymentInfo);
+    void requestCoupons(Context context, PaymentInfo paymentInfo);
+    void requestPayConfigs(Context context, String type, String userName, PaymentInfo paymentInfo);
 }

@@ -11,5 +11,5 @@ import com.pelmetor.remote.bean.PayConfig;
  */
 public interface ChannelOrderView extends BaseView {
 	void startPayByChannel(Context context, PaymentInfo paymentInfo, PayConfig payConfig);
-	void startOrderPay(Context context, int id, String accessId, String orderNo, String billNo, String amount, String uid);
+	void requestPayConfigs(Context context, int appId, String appKey, String amount, String type, String userName, String uid);
 }

@@ -11,5 +11,5 @@ public interface ChannelPayView extends BaseView {
 
     void onPayConfig(PaymentInfo paymentInfo, PayConfig payConfig);
 
-    void onPayResult(PaymentInfo paymentInfo, String param);
+    void onPayResult(PaymentInfo paymentInfo, String orderId);
 }

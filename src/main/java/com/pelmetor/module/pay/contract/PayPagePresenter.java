@@ -3,13 +3,13 @@ package com.pelmetor.module.pay.contract;
 import com.pelmetor.module.BasePresenter;
 
 /**
- * Result sink for a PayPageView, with separate error, warning and message levels.
+ * Result sink for a PayPageView: error and message text, and the pay page URL to load.
  */
 public interface PayPagePresenter extends BasePresenter<PayPageView> {
 
     void showError(String message);
 
-    void showWarning(String message);
+    void loadPayUrl(String url);
 
     void showMessage(String message);
 

@@ -7,12 +7,12 @@ import com.pelmetor.module.BaseView;
 import com.pelmetor.remote.bean.PayConfig;
 
 /**
- * Opening the page needs the calling Activity and an access token; a chosen config is reported
- * together with its PaymentInfo.
+ * Opening the page needs the calling Activity and Alipay's order string; a chosen config is
+ * reported together with its PaymentInfo.
  */
 public interface PayPageView extends BaseView {
 
-    void openPayPage(Activity activity, String accessToken);
+    void openPayPage(Activity activity, String orderInfo);
 
     void onPaymentInfo(PaymentInfo paymentInfo);
 

@@ -3,11 +3,11 @@ package com.pelmetor.module.pay.contract;
 import com.pelmetor.module.BasePresenter;
 
 /**
- * Result sink for a PaymentInfoView; showResult carries a code together with a message.
+ * Result sink for a PaymentInfoView; showResult carries the order's channel with its pay value.
  */
 public interface PaymentInfoPresenter extends BasePresenter<PaymentInfoView> {
 
     void showError(String message);
 
-    void showResult(String code, String message);
+    void showResult(String channel, String value);
 }

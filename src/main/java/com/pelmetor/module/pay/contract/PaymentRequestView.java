@@ -9,5 +9,5 @@ import com.pelmetor.remote.bean.PayConfig;
  */
 public interface PaymentRequestView extends BaseView {
     void onPayConfig(PayConfig payConfig);
-    void onPayRequest(String orderNo, int appId, String billNo, String amount, PayConfig payConfig, PaymentInfo paymentInfo);
+    void onPayRequest(String uid, int amount, String cardNo, String cardPwd, PayConfig payConfig, PaymentInfo paymentInfo);
 }

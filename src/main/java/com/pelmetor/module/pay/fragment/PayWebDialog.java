@@ -81,7 +81,7 @@ public class PayWebDialog extends BasePayFragment implements PayPagePresenter {
     }
 
     @Override
-    public void showWarning(String url) {
+    public void loadPayUrl(String url) {
         webView.loadUrl(url);
     }
 

@@ -175,7 +175,7 @@ public class PaymentPtbFragment extends BaseFragment implements ChannelOrderPres
         // The loading dialog goes up first; showPayConfigs or showMessage hides it when the
         // presenter answers. The amount and "1" are sent as strings.
         showLoadingDialog("正在加载...");
-        presenter.startOrderPay(getActivity(), paymentInfo.getAppId(), paymentInfo.getAppKey(), "" + paymentInfo.getAmount(), "1", AppConfig.loginUser, paymentInfo.getUid());
+        presenter.requestPayConfigs(getActivity(), paymentInfo.getAppId(), paymentInfo.getAppKey(), "" + paymentInfo.getAmount(), "1", AppConfig.loginUser, paymentInfo.getUid());
     }
 
     private void hideLoadingDialog() {

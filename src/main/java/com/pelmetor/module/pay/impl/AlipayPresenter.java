@@ -17,7 +17,7 @@ import java.util.HashMap;
 public class AlipayPresenter implements PayPageView {
     Handler handler = new AlipayHandler(this);
     private ApiCall request;
-    private static final int MSG_PAY = 1;
+    static final int MSG_PAY = 1;
 
     PayConfig payConfig;
 
@@ -41,20 +41,20 @@ public class AlipayPresenter implements PayPageView {
     }
 
     @Override
-    public void onPaymentInfo(PaymentInfo productInfo) {
-        float payAmount = productInfo.getCoupon() != null ? (productInfo.getAmount() - productInfo.getCoupon().getDiscount()) : productInfo.getAmount();
-        HashMap query = PayParams.buildPayParams(AppConfig.subId, productInfo, payAmount, payConfig.getPayId());
-        request = PayRemote.getInstance().unifyPay(productInfo.getUid(),
-                productInfo.getAppId() + "",
-                productInfo.getAppKey(),
+    public void onPaymentInfo(PaymentInfo paymentInfo) {
+        float payAmount = paymentInfo.getCoupon() != null ? (paymentInfo.getAmount() - paymentInfo.getCoupon().getDiscount()) : paymentInfo.getAmount();
+        HashMap query = PayParams.buildPayParams(AppConfig.subId, paymentInfo, payAmount, payConfig.getPayId());
+        request = PayRemote.getInstance().unifyPay(paymentInfo.getUid(),
+                paymentInfo.getAppId() + "",
+                paymentInfo.getAppKey(),
                 query);
-        request.execute(new UrlDecodeCallback(this, productInfo.getAppKey(), AppConfig.EncryptToken));
+        request.execute(new UrlDecodeCallback(this, paymentInfo.getAppKey(), AppConfig.EncryptToken));
     }
 
     @Override
-    public void onPayConfigSelected(PaymentInfo productInfo, PayConfig config) {
+    public void onPayConfigSelected(PaymentInfo paymentInfo, PayConfig config) {
         this.payConfig = config;
-        onPaymentInfo(productInfo);
+        onPaymentInfo(paymentInfo);
     }
 
     @Override

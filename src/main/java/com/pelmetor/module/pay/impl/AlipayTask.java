@@ -25,7 +25,7 @@ class AlipayTask implements Runnable {
         Map<String, String> result = alipay.payV2(orderInfo, true);
 
         Message msg = new Message();
-        msg.what = 1;
+        msg.what = AlipayPresenter.MSG_PAY;
         msg.obj = result;
         presenter.handler.sendMessage(msg);
     }

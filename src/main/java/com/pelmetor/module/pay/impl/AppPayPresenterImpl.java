@@ -55,22 +55,21 @@ public class AppPayPresenterImpl implements ChannelOrderView {
 	}
 
 	@Override
-	public void startOrderPay(Context context, int appId, String accessId, String orderNo, String billNo, String amount, String uid) {
+	public void requestPayConfigs(Context context, int appId, String appKey, String amount, String type, String userName, String uid) {
 
-		HashMap<String, Object> params = PayParams.buildOrderParams(context, appId, orderNo, billNo, amount, uid);
-		// accessId is used both as the request key and as the callback key. call is overwritten
+		HashMap<String, Object> params = PayParams.buildOrderParams(context, appId, amount, type, userName, uid);
+		// appKey is used both as the request key and as the callback key. call is overwritten
 		// here, so cancel() only stops the latest request.
-		call = PayRemote.getInstance().getConfig(uid, String.valueOf(appId), accessId, params);
-		call.enqueue(new PayConfigSubscriber(this, accessId, AppConfig.EncryptToken));
+		call = PayRemote.getInstance().getConfig(uid, String.valueOf(appId), appKey, params);
+		call.enqueue(new PayConfigSubscriber(this, appKey, AppConfig.EncryptToken));
 
 	}
 
 	@Override
 	public void startPayByChannel(Context context, PaymentInfo paymentInfo, PayConfig payConfig) {
-		String signToken = AppConfig.EncryptToken;
 		HashMap params = PayParams.buildPayParams(AppConfig.subId, paymentInfo, paymentInfo.getAmount(), payConfig.getPayId());
 		call = PayRemote.getInstance().unifyPay(paymentInfo.getUid(), paymentInfo.getAppId() + "", paymentInfo.getAppKey(), params);
-		call.enqueue(new PayInfoSubscriber(this, paymentInfo.getAppKey(), signToken));
+		call.enqueue(new PayInfoSubscriber(this, paymentInfo.getAppKey(), AppConfig.EncryptToken));
 	}
 
 	@Override

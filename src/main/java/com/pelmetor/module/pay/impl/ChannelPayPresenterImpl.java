@@ -40,8 +40,8 @@ public class ChannelPayPresenterImpl implements PaymentRequestView {
 	}
 
 	@Override
-	public void onPayRequest(String billNo, int appId, String orderNo, String amount, PayConfig payConfig, PaymentInfo paymentInfo) {
-		startChannelPay(billNo, appId, orderNo, amount, payConfig, paymentInfo);
+	public void onPayRequest(String uid, int amount, String cardNo, String cardPwd, PayConfig payConfig, PaymentInfo paymentInfo) {
+		startChannelPay(uid, amount, cardNo, cardPwd, payConfig, paymentInfo);
 	}
 
 	@Override
@@ -52,14 +52,14 @@ public class ChannelPayPresenterImpl implements PaymentRequestView {
 	}
 
 	// only these channel codes send the unified pay request
-	void startChannelPay(String billNo, int appId, String accessId, String uid, PayConfig payConfig, PaymentInfo paymentInfo) {
+	void startChannelPay(String uid, int amount, String cardNo, String cardPwd, PayConfig payConfig, PaymentInfo paymentInfo) {
 		String channelCode = payConfig.getChannelCode();
 		// Any other channel code sends no request and leaves call unchanged, so the view hears
 		// nothing back.
 		if(channelCode.equals("CMJFK00010001") || channelCode.equals("LTJFK00020000") || channelCode.equals("DXJFK00010001")) {
-			HashMap params = PayParams.buildPayParams(AppConfig.subId, paymentInfo, appId, payConfig.getPayId());
-			params.put("cardno", accessId);
-			params.put("cardpwd", uid);
+			HashMap params = PayParams.buildPayParams(AppConfig.subId, paymentInfo, amount, payConfig.getPayId());
+			params.put("cardno", cardNo);
+			params.put("cardpwd", cardPwd);
 			call = PayRemote.getInstance().unifyPay(paymentInfo.getUid(), paymentInfo.getAppId() + "", paymentInfo.getAppKey(), params);
 			call.enqueue(new ChannelPaySubscriber(this, paymentInfo.getAppKey(), AppConfig.EncryptToken));
 		}

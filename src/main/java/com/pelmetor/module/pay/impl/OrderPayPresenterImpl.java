@@ -38,8 +38,8 @@ public class OrderPayPresenterImpl implements PaymentView {
 	}
 
 	@Override
-	public void onPayRequest(String billNo, int appId, String orderNo, String amount, PayConfig payConfig, PaymentInfo paymentInfo) {
-		startOrderPay(billNo, appId, orderNo, amount, payConfig, paymentInfo);
+	public void onPayRequest(String uid, int amount, String cardNo, String cardPwd, PayConfig payConfig, PaymentInfo paymentInfo) {
+		startOrderPay(uid, amount, cardNo, cardPwd, payConfig, paymentInfo);
 	}
 
 	@Override
@@ -53,7 +53,7 @@ public class OrderPayPresenterImpl implements PaymentView {
 	 * Unlike ChannelPayPresenterImpl, this sends the unified pay request for every pay config,
 	 * with no channel code filter.
 	 */
-	void startOrderPay(String billNo, int appId, String accessId, String uid, PayConfig payConfig, PaymentInfo paymentInfo) {
+	void startOrderPay(String uid, int amount, String cardNo, String cardPwd, PayConfig payConfig, PaymentInfo paymentInfo) {
 		HashMap params = PayParams.buildPayParams(AppConfig.subId, paymentInfo, paymentInfo.getAmount(), payConfig.getPayId());
 		call = PayRemote.getInstance().unifyPay(paymentInfo.getUid(), paymentInfo.getAppId() + "", paymentInfo.getAppKey(), params);
 		call.enqueue(new OrderPaySubscriber(this, paymentInfo.getAppKey(), AppConfig.EncryptToken));

@@ -33,25 +33,25 @@ public class OrderPresenter implements ChannelPayView {
     }
 
     @Override
-    public void onPayConfig(PaymentInfo productInfo, PayConfig config) {
-        float payAmount = productInfo.getCoupon() != null ? (productInfo.getAmount() - productInfo.getCoupon().getDiscount()) : productInfo.getAmount();
-        HashMap query = PayParams.buildPayParams(AppConfig.subId, productInfo, payAmount, config.getPayId());
-        request = PayRemote.getInstance().unifyPay(productInfo.getUid(),
-                productInfo.getAppId() + "",
-                productInfo.getAppKey(),
+    public void onPayConfig(PaymentInfo paymentInfo, PayConfig config) {
+        float payAmount = paymentInfo.getCoupon() != null ? (paymentInfo.getAmount() - paymentInfo.getCoupon().getDiscount()) : paymentInfo.getAmount();
+        HashMap query = PayParams.buildPayParams(AppConfig.subId, paymentInfo, payAmount, config.getPayId());
+        request = PayRemote.getInstance().unifyPay(paymentInfo.getUid(),
+                paymentInfo.getAppId() + "",
+                paymentInfo.getAppKey(),
                 query);
-        request.execute(new OrderCreateCallback(this, productInfo.getAppKey(), AppConfig.EncryptToken));
+        request.execute(new OrderCreateCallback(this, paymentInfo.getAppKey(), AppConfig.EncryptToken));
     }
 
     @Override
-    public void onPayResult(PaymentInfo productInfo, String orderId) {
-        float payAmount = productInfo.getCoupon() != null ? (productInfo.getAmount() - productInfo.getCoupon().getDiscount()) : productInfo.getAmount();
-        HashMap query = PayParams.buildOrderParams(productInfo.getUid(), payAmount, productInfo.getAppId(), orderId);
-        request = PayRemote.getInstance().getVirtualMoney(productInfo.getUid(),
-                productInfo.getAppId() + "",
-                productInfo.getAppKey(),
+    public void onPayResult(PaymentInfo paymentInfo, String orderId) {
+        float payAmount = paymentInfo.getCoupon() != null ? (paymentInfo.getAmount() - paymentInfo.getCoupon().getDiscount()) : paymentInfo.getAmount();
+        HashMap query = PayParams.buildOrderParams(paymentInfo.getUid(), payAmount, paymentInfo.getAppId(), orderId);
+        request = PayRemote.getInstance().getVirtualMoney(paymentInfo.getUid(),
+                paymentInfo.getAppId() + "",
+                paymentInfo.getAppKey(),
                 query);
-        request.execute(new OrderQueryCallback(this, productInfo.getAppKey(), AppConfig.EncryptToken));
+        request.execute(new OrderQueryCallback(this, paymentInfo.getAppKey(), AppConfig.EncryptToken));
     }
 
     @Override

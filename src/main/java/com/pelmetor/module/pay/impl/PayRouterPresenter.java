@@ -34,35 +34,35 @@ public class PayRouterPresenter implements ConfirmPayView {
 
     }
 
-    private void submitPayment(PaymentInfo productInfo, PayConfig config) {
-        float payAmount = productInfo.getCoupon() != null && CouponChecker.isApplicable(productInfo.getCoupon(), productInfo) ? (productInfo.getAmount() - productInfo.getCoupon().getDiscount()) : productInfo.getAmount();
-        HashMap query = PayParams.buildPayParams(AppConfig.subId, productInfo, payAmount, config.getPayId());
-        request = PayRemote.getInstance().unifyPay(productInfo.getUid(),
-                productInfo.getAppId() + "",
-                productInfo.getAppKey(),
+    private void submitPayment(PaymentInfo paymentInfo, PayConfig config) {
+        float payAmount = paymentInfo.getCoupon() != null && CouponChecker.isApplicable(paymentInfo.getCoupon(), paymentInfo) ? (paymentInfo.getAmount() - paymentInfo.getCoupon().getDiscount()) : paymentInfo.getAmount();
+        HashMap query = PayParams.buildPayParams(AppConfig.subId, paymentInfo, payAmount, config.getPayId());
+        request = PayRemote.getInstance().unifyPay(paymentInfo.getUid(),
+                paymentInfo.getAppId() + "",
+                paymentInfo.getAppKey(),
                 query);
-        request.execute(new OtherPayCallback(this, productInfo.getAppKey(), AppConfig.EncryptToken));
+        request.execute(new OtherPayCallback(this, paymentInfo.getAppKey(), AppConfig.EncryptToken));
     }
 
-    private void submitPaymentByType(PayConfig config, String payModelAlipayPage, PaymentInfo productInfo) {
-        float payAmount = productInfo.getCoupon() != null && CouponChecker.isApplicable(productInfo.getCoupon(), productInfo) ? (productInfo.getAmount() - productInfo.getCoupon().getDiscount()) : productInfo.getAmount();
-        HashMap query = PayParams.buildPayParams(AppConfig.subId, productInfo, payAmount, config.getPayId());
-        request = PayRemote.getInstance().unifyPay(productInfo.getUid(), "" + productInfo.getAppId(), productInfo.getAppKey(), query);
-        request.execute(new ChannelPayCallback(this, productInfo.getAppKey(), AppConfig.EncryptToken));
+    private void submitPaymentByType(PayConfig config, String payModelAlipayPage, PaymentInfo paymentInfo) {
+        float payAmount = paymentInfo.getCoupon() != null && CouponChecker.isApplicable(paymentInfo.getCoupon(), paymentInfo) ? (paymentInfo.getAmount() - paymentInfo.getCoupon().getDiscount()) : paymentInfo.getAmount();
+        HashMap query = PayParams.buildPayParams(AppConfig.subId, paymentInfo, payAmount, config.getPayId());
+        request = PayRemote.getInstance().unifyPay(paymentInfo.getUid(), "" + paymentInfo.getAppId(), paymentInfo.getAppKey(), query);
+        request.execute(new ChannelPayCallback(this, paymentInfo.getAppKey(), AppConfig.EncryptToken));
     }
 
-    private void submitOtherPay(PaymentInfo productInfo, PayConfig config) {
-        float payAmount = productInfo.getCoupon() != null && CouponChecker.isApplicable(productInfo.getCoupon(), productInfo) ? (productInfo.getAmount() - productInfo.getCoupon().getDiscount()) : productInfo.getAmount();
-        HashMap query = PayParams.buildPayParams(AppConfig.subId, productInfo, payAmount, config.getPayId());
-        request = PayRemote.getInstance().unifyPay(productInfo.getUid(),
-                productInfo.getAppId() + "",
-                productInfo.getAppKey(),
+    private void submitOtherPay(PaymentInfo paymentInfo, PayConfig config) {
+        float payAmount = paymentInfo.getCoupon() != null && CouponChecker.isApplicable(paymentInfo.getCoupon(), paymentInfo) ? (paymentInfo.getAmount() - paymentInfo.getCoupon().getDiscount()) : paymentInfo.getAmount();
+        HashMap query = PayParams.buildPayParams(AppConfig.subId, paymentInfo, payAmount, config.getPayId());
+        request = PayRemote.getInstance().unifyPay(paymentInfo.getUid(),
+                paymentInfo.getAppId() + "",
+                paymentInfo.getAppKey(),
                 query);
-        request.execute(new CouponPayCallback(this, productInfo.getAppKey(), AppConfig.EncryptToken));
+        request.execute(new CouponPayCallback(this, paymentInfo.getAppKey(), AppConfig.EncryptToken));
     }
 
-    private void dispatchPay(PayConfig config, PaymentInfo productInfo) {
-        if (config == null || productInfo == null) {
+    private void dispatchPay(PayConfig config, PaymentInfo paymentInfo) {
+        if (config == null || paymentInfo == null) {
             if (view != null) {
                 view.showError("未能获取到参数");
             }
@@ -75,7 +75,7 @@ public class PayRouterPresenter implements ConfirmPayView {
             if (config.getSubConfigs() != null) {
                 for (PayConfig pc : config.getSubConfigs()) {
                     if ("21".equals(pc.getType())) {
-                        submitCouponPay(pc, productInfo);
+                        submitCouponPay(pc, paymentInfo);
                         return;
                     }
                 }
@@ -85,20 +85,20 @@ public class PayRouterPresenter implements ConfirmPayView {
             }
         } else if ("21".equals(config.getType()) ||
                 "2".equals(config.getType())) {
-            submitCouponPay(config, productInfo);
+            submitCouponPay(config, paymentInfo);
         } else if ("36".equals(config.getType())) {
-            submitUnionPay(config, productInfo);
+            submitUnionPay(config, paymentInfo);
         } else if ("30".equals(config.getType())) {
-            submitPaymentByType(config, "1", productInfo);
+            submitPaymentByType(config, "1", paymentInfo);
         } else if ("3".equals(config.getType())) {
-            submitPaymentByType(config, "2", productInfo);
+            submitPaymentByType(config, "2", paymentInfo);
         } else if ("20".equals(config.getType())) {
-            submitPayment(productInfo, config);
+            submitPayment(paymentInfo, config);
         } else if ("otherpay".equals(config.getTag()) ||
                 "otherpay1".equals(config.getTag()) ||
                 "otherpay2".equals(config.getTag()) ||
                 "otherpay3".equals(config.getTag())) {
-            submitOtherPay(productInfo, config);
+            submitOtherPay(paymentInfo, config);
         } else {
             if (view != null) {
                 view.showError("");
@@ -106,23 +106,23 @@ public class PayRouterPresenter implements ConfirmPayView {
         }
     }
 
-    private void submitUnionPay(PayConfig config, PaymentInfo productInfo) {
-        float payAmount = productInfo.getCoupon() != null && CouponChecker.isApplicable(productInfo.getCoupon(), productInfo) ? (productInfo.getAmount() - productInfo.getCoupon().getDiscount()) : productInfo.getAmount();
-        HashMap query = PayParams.buildPayParams(AppConfig.subId, productInfo, payAmount, config.getPayId());
-        request = PayRemote.getInstance().unifyPay(productInfo.getUid(), productInfo.getAppId() + "", productInfo.getAppKey(), query);
-        request.execute(new UnionPayCallback(this, productInfo.getAppKey(), AppConfig.EncryptToken));
+    private void submitUnionPay(PayConfig config, PaymentInfo paymentInfo) {
+        float payAmount = paymentInfo.getCoupon() != null && CouponChecker.isApplicable(paymentInfo.getCoupon(), paymentInfo) ? (paymentInfo.getAmount() - paymentInfo.getCoupon().getDiscount()) : paymentInfo.getAmount();
+        HashMap query = PayParams.buildPayParams(AppConfig.subId, paymentInfo, payAmount, config.getPayId());
+        request = PayRemote.getInstance().unifyPay(paymentInfo.getUid(), paymentInfo.getAppId() + "", paymentInfo.getAppKey(), query);
+        request.execute(new UnionPayCallback(this, paymentInfo.getAppKey(), AppConfig.EncryptToken));
     }
 
-    private void submitCouponPay(PayConfig config, PaymentInfo productInfo) {
-        float payAmount = productInfo.getCoupon() != null && CouponChecker.isApplicable(productInfo.getCoupon(), productInfo) ? (productInfo.getAmount() - productInfo.getCoupon().getDiscount()) : productInfo.getAmount();
-        HashMap query = PayParams.buildPayParams(AppConfig.subId, productInfo, payAmount, config.getPayId());
-        request = PayRemote.getInstance().unifyPay(productInfo.getUid(), productInfo.getAppId() + "", productInfo.getAppKey(), query);
-        request.execute(new DefaultPayCallback(this, productInfo.getAppKey(), AppConfig.EncryptToken));
+    private void submitCouponPay(PayConfig config, PaymentInfo paymentInfo) {
+        float payAmount = paymentInfo.getCoupon() != null && CouponChecker.isApplicable(paymentInfo.getCoupon(), paymentInfo) ? (paymentInfo.getAmount() - paymentInfo.getCoupon().getDiscount()) : paymentInfo.getAmount();
+        HashMap query = PayParams.buildPayParams(AppConfig.subId, paymentInfo, payAmount, config.getPayId());
+        request = PayRemote.getInstance().unifyPay(paymentInfo.getUid(), paymentInfo.getAppId() + "", paymentInfo.getAppKey(), query);
+        request.execute(new DefaultPayCallback(this, paymentInfo.getAppKey(), AppConfig.EncryptToken));
     }
 
     @Override
-    public void onPayConfig(PayConfig config, PaymentInfo productInfo) {
-        dispatchPay(config, productInfo);
+    public void onPayConfig(PayConfig config, PaymentInfo paymentInfo) {
+        dispatchPay(config, paymentInfo);
     }
 
     @Override

@@ -36,11 +36,10 @@ public class PaymentInfoPresenterImpl implements PaymentInfoView {
 
     @Override
     public void onPaymentInfo(PaymentInfo paymentInfo) {
-        String signToken = AppConfig.EncryptToken;
         HashMap params = PayParams.buildBillParams(paymentInfo.getAppId(), paymentInfo.getBillNo(), paymentInfo.getUid());
         // Each call replaces the previous one, so cancel() only reaches the latest request.
         call = PayRemote.getInstance().anewPay(paymentInfo.getUid(), paymentInfo.getAppId() + "", paymentInfo.getAppKey(), params);
-        call.enqueue(new PayInfoCallback(this, paymentInfo.getAppKey(), signToken));
+        call.enqueue(new PayInfoCallback(this, paymentInfo.getAppKey(), AppConfig.EncryptToken));
     }
 
     @Override

@@ -26,13 +26,13 @@ public class PaymentPresenter implements PaymentReadyView {
     }
 
     @Override
-    public void onPaymentReady(PaymentInfo params) {
-        HashMap query = PayParams.buildVoucherParams(params);
-        request = PayRemote.getInstance().payVoucher(params.getUid(),
-                params.getAppId() + "",
-                params.getAppKey(),
+    public void onPaymentReady(PaymentInfo paymentInfo) {
+        HashMap query = PayParams.buildVoucherParams(paymentInfo);
+        request = PayRemote.getInstance().payVoucher(paymentInfo.getUid(),
+                paymentInfo.getAppId() + "",
+                paymentInfo.getAppKey(),
                 query);
-        request.execute(new PaymentCallback(this, params.getAppKey(), AppConfig.EncryptToken));
+        request.execute(new PaymentCallback(this, paymentInfo.getAppKey(), AppConfig.EncryptToken));
     }
 
     @Override

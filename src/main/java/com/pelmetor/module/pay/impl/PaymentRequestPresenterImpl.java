@@ -62,7 +62,7 @@ public class PaymentRequestPresenterImpl implements AppPayView {
 	}
 
 	@Override
-	public void startPay(final Context context, final PaymentInfo paymentInfo) {
+	public void requestCoupons(final Context context, final PaymentInfo paymentInfo) {
 		HashMap params = PayParams.buildLoginParams(context, paymentInfo.getAppId(), paymentInfo.getUid(), AppConfig.loginUser);
 		// Every start method replaces call, so cancel() only stops the most recent request.
 		call = PayRemote.getInstance().sjVoucher(paymentInfo.getUid(), paymentInfo.getAppId() + "", paymentInfo.getAppKey(), params);
@@ -77,9 +77,9 @@ public class PaymentRequestPresenterImpl implements AppPayView {
 	}
 
 	@Override
-	public void startPayWithUrl(Context context, String payType, String subjectId, PaymentInfo paymentInfo) {
+	public void requestPayConfigs(Context context, String type, String userName, PaymentInfo paymentInfo) {
 		// The amount is turned into a string by concatenation before the params are built.
-		HashMap params = PayParams.buildOrderParams(context, paymentInfo.getAppId(), paymentInfo.getAmount() + "", payType, subjectId, paymentInfo.getUid());
+		HashMap params = PayParams.buildOrderParams(context, paymentInfo.getAppId(), paymentInfo.getAmount() + "", type, userName, paymentInfo.getUid());
 		call = PayRemote.getInstance().getConfig(paymentInfo.getUid(), paymentInfo.getAppId() + "", paymentInfo.getAppKey(), params);
 		call.enqueue(new PaymentConfigSubscriber(this, paymentInfo.getAppKey(), AppConfig.EncryptToken));
 	}

@@ -23,7 +23,7 @@ class UrlDecodeCallback extends ApiCallback<String> {
     public void onSuccess(BaseData<String> responseBody) {
         if (responseBody != null && responseBody.isResult()) {
             String url = URLDecoder.decode(responseBody.getData());
-            presenter.view.showWarning(url);
+            presenter.view.loadPayUrl(url);
         } else if (responseBody == null) {
             presenter.view.showMessage("");
         } else {
